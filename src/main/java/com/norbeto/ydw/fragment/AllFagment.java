@@ -1,0 +1,207 @@
+package com.norbeto.ydw.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.adapter.AllReAdapter;
+import com.norbeto.ydw.adapter.SpaceItemDecoration;
+import com.norbeto.ydw.app.App;
+import com.norbeto.ydw.config.ConfigNetwork;
+import com.norbeto.ydw.newbean.CustomerOrderRequestBeanNew;
+import com.norbeto.ydw.newbean.CustomerOrderResponseBeanNew;
+import com.norbeto.ydw.ui.OrderDetailsActivity;
+import com.norbeto.ydw.utils.L;
+import com.norbeto.ydw.utils.NetUtils;
+import com.norbeto.ydw.utils.SPUtils;
+import com.norbeto.ydw.utils.T;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *
+ * 订单列表
+ */
+public class AllFagment extends Fragment {
+    //发送Okhttp的标记
+    public static final int REQUEST_Fail = 0;
+    public static final int UPDATE_TEXT = 1;
+    public static final int JSON_ERROR = 3;
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private RecyclerView mRecyclerView;
+    private LinearLayoutManager linearLayoutManager;
+    private RelativeLayout in_error_bg;//网络错误条目
+    private TextView tv_refresh;//网络错误条目
+    private CustomerOrderResponseBeanNew obj ;
+    private String fType ="all";
+    private String customerUserLoginId = "";
+    private Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case REQUEST_Fail:
+                    in_error_bg.setVisibility(View.VISIBLE);
+                    T.showShort(App.getInstance(), R.string.server_net_error);
+                    break;
+                case UPDATE_TEXT:
+                    obj = (CustomerOrderResponseBeanNew) msg.obj;
+                    if (null != obj) {
+                        if ("1000".equals(obj.successCode)) {
+                            in_error_bg.setVisibility(View.GONE);
+                            initRecyler();
+                        } else {
+                            T.showShort(App.getInstance(), "错误码:" +  obj.successCode);
+                        }
+                        Log.e("okhttpResponse++",  obj.toString());
+                    }
+
+
+                    break;
+
+                case JSON_ERROR:
+                    L.e("expection", "JSON解析异常");
+                    break;
+
+            }
+        }
+    };
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        fType = (String) SPUtils.get(App.getInstance(), "fType", "");
+        customerUserLoginId = (String) SPUtils.get(App.getInstance(), "customerUserLoginId", "");
+        Log.e("tppe AllOrderFragment ",fType +"    customerId:  "+customerUserLoginId);
+        View all = inflater.inflate(R.layout.fragment_all, container, false);
+        mRecyclerView = (RecyclerView) all.findViewById(R.id.recycler_view);
+        in_error_bg = (RelativeLayout) all.findViewById(R.id.in_error_bg);
+        tv_refresh =(TextView) all.findViewById(R.id.tv_refresh);
+        if (NetUtils.isConnected(App.getInstance())) {
+            requestNet();
+        }else {
+            in_error_bg.setVisibility(View.VISIBLE);
+            T.showShort(App.getInstance(), R.string.phone_net_error);
+        }
+        tv_refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (NetUtils.isConnected(App.getInstance())) {
+                    requestNet();
+                }else {
+                    in_error_bg.setVisibility(View.VISIBLE);
+                    T.showShort(App.getInstance(), R.string.phone_net_error);
+                }
+            }
+        });
+        return all;
+    }
+
+    private void initRecyler() {
+        //1.获取布局管理器，添加到recyclerView中
+        linearLayoutManager = new LinearLayoutManager(App.getInstance());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setHasFixedSize(true);
+        //2.获取适配器对象，添加到对应布局中
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(20));
+        AllReAdapter recylerAdapter = new AllReAdapter(fType,obj);
+        mRecyclerView.setAdapter(recylerAdapter);
+        recylerAdapter.setOnItemClickListener(new AllReAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+                Log.e("点击了", position + "");
+                String createdBy = obj.data.orderList.get(position).createdBy;
+                String orderId = obj.data.orderList.get(position).orderId;
+                if (createdBy != null && orderId != null) {
+                    Intent intent = new Intent(App.getInstance(), OrderDetailsActivity.class);
+                    intent.putExtra("createdBy", createdBy);
+                    intent.putExtra("orderId", orderId);
+                    intent.putExtra("fType", fType);
+                    startActivity(intent);
+                }
+
+            }
+
+        });
+
+    }
+    /**
+     * okhttp 网络请求
+     */
+    private void requestNet(){
+        OkHttpClient okHttpClient = App.getOkHttpClient();
+        //添加参数
+        String userLoginId = (String)SPUtils.get(App.getInstance(), "userLoginId", "qqq");
+        CustomerOrderRequestBeanNew requestBean = new CustomerOrderRequestBeanNew(new CustomerOrderRequestBeanNew.ParametersBean(userLoginId, customerUserLoginId,fType,"1"));
+        Gson gson = new Gson();
+        String parameters = gson.toJson(requestBean);
+        Log.e("parameters",parameters);
+        RequestBody requestBody = RequestBody.create(JSON, parameters);
+        Request request = new Request.Builder().
+                addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))
+                .url(ConfigNetwork.serverUrlNEW)
+                .post(requestBody)
+                .build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+                L.e("okhttp", "失败");
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                    Log.e("okhttp失败",  "Main Thread");
+                } else {
+                    Log.e("okhttp失败", "Not Main Thread");
+                }
+                handler.sendEmptyMessage(REQUEST_Fail);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Message message = new Message();
+
+                String res = response.body().string();
+                L.e("okhttp", res);
+                try {
+                    CustomerOrderResponseBeanNew responsetBean = new Gson().fromJson(res, CustomerOrderResponseBeanNew.class);
+                    if (res==null || "".equals(res)) {
+                        L.e("okhttpbean。。。。。。", "请求数据为空");
+                    }
+                    message.what = UPDATE_TEXT;
+
+                    message.obj = responsetBean;
+                    handler.sendMessage(message);
+
+                } catch (IllegalStateException | JsonSyntaxException exception) {
+                    message.what = JSON_ERROR;
+                    handler.sendMessage(message);
+                }
+
+            }
+        });
+    }
+}

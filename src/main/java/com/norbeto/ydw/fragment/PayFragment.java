@@ -1,0 +1,202 @@
+package com.norbeto.ydw.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.adapter.AllReAdapter;
+import com.norbeto.ydw.adapter.SpaceItemDecoration;
+import com.norbeto.ydw.app.App;
+import com.norbeto.ydw.newbean.CustomerOrderRequestBeanNew;
+import com.norbeto.ydw.newbean.CustomerOrderResponseBeanNew;
+import com.norbeto.ydw.ui.OrderDetailsActivity;
+import com.norbeto.ydw.utils.L;
+import com.norbeto.ydw.utils.NetUtils;
+import com.norbeto.ydw.utils.SPUtils;
+import com.norbeto.ydw.utils.T;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class PayFragment extends Fragment{
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    public static final int UPDATE_TEXT = 1;
+    public static final int REQUEST_Fail = 0;
+    public static final int JSON_ERROR = 3;
+    private String fType="isPay";
+    private String customerUserLoginId="";
+    private RecyclerView mRecyclerView;
+    private LinearLayoutManager linearLayoutManager;
+    private CustomerOrderResponseBeanNew obj;
+    private RelativeLayout in_error_bg;
+    private TextView tv_refresh;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        customerUserLoginId = (String) SPUtils.get(App.getInstance(),"customerUserLoginId","");
+        Log.e("tppe PayFragment",fType+"    customerId:  "+customerUserLoginId);
+        View all = inflater.inflate(R.layout.fragment_all, container, false);
+
+        mRecyclerView = (RecyclerView) all.findViewById(R.id.recycler_view);
+        in_error_bg = (RelativeLayout) all.findViewById(R.id.in_error_bg);
+        tv_refresh=(TextView)all.findViewById(R.id.tv_refresh);
+
+        if (NetUtils.isConnected(App.getInstance())) {
+            requestNet();
+        } else {
+            T.showShort(App.getInstance(),R.string.phone_net_error);
+            in_error_bg.setVisibility(View.VISIBLE);
+        }
+        tv_refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(NetUtils.isConnected(App.getInstance())){
+                    requestNet();
+                }else{
+                    in_error_bg.setVisibility(View.VISIBLE);
+                    T.showShort(App.getInstance(),R.string.phone_net_error);
+                }
+            }
+        });
+        return all;
+    }
+
+    private Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            switch(msg.what) {
+                case UPDATE_TEXT:
+                    obj = (CustomerOrderResponseBeanNew) msg.obj;
+                    if(obj!=null){
+
+                        if("1000".equals(obj.successCode)){
+                            //状态成功的
+                            in_error_bg.setVisibility(View.GONE);
+                            initRecyler();
+                        }else{
+                            T.showShort(App.getInstance(),"错误码:"+obj.successCode);
+                        }
+                        Log.e("okhttpResponse++", obj.toString());
+                    }
+                    break;
+                case REQUEST_Fail:
+                    in_error_bg.setVisibility(View.VISIBLE);
+                    T.showShort(App.getInstance(),R.string.server_net_error);
+                    break;
+
+                case JSON_ERROR:
+                    L.e("expection", "JSON解析异常");
+                    break;
+            }
+        }
+    };
+    private void initRecyler() {
+        linearLayoutManager = new LinearLayoutManager(App.getInstance());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(20));
+        final AllReAdapter recylerAdapter = new AllReAdapter(fType,obj);
+        mRecyclerView.setAdapter(recylerAdapter);
+        recylerAdapter.setOnItemClickListener(new AllReAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Log.e("点击了", "" + position);
+                String createdBy=obj.data.orderList.get(position).createdBy;
+                String orderId=obj.data.orderList.get(position).orderId;
+                if(createdBy!=null&&orderId!=null){
+                    Intent intentToCusDetail=new Intent(App.getInstance(), OrderDetailsActivity.class);
+                    intentToCusDetail.putExtra("createdBy",createdBy);
+                    intentToCusDetail.putExtra("orderId",orderId);
+                    intentToCusDetail.putExtra("fType",fType);
+                    startActivity(intentToCusDetail);
+                }
+
+            }
+        });
+
+    }
+    /**
+     * 网络请求
+     */
+    private void requestNet(){
+
+        OkHttpClient okHttpClient = App.getOkHttpClient();
+        //构造Request对象
+        //采用建造者模式，链式调用指明进行Post请求,传入Post的请求地址
+
+        CustomerOrderRequestBeanNew requestBean=new CustomerOrderRequestBeanNew(
+                new CustomerOrderRequestBeanNew.ParametersBean(
+                        (String) SPUtils.get(App.getInstance(),"userLoginId","qqq"),
+                        customerUserLoginId,fType,"1"));
+        Gson gson=new Gson();
+        String parameters=gson.toJson(requestBean);
+        Log.e("parameters",parameters);
+        RequestBody body = RequestBody.create(JSON, parameters);
+
+        Request request = new Request.Builder()
+                .addHeader("Cookie",(String) SPUtils.get(App.getInstance(),"sessionId",""))
+                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync").post(body).build();
+        //构造Call对象
+        Call call =okHttpClient.newCall(request);
+        //异步调用，回调在子线程进行
+        call.enqueue(new okhttp3.Callback() {
+            //请求失败的时候回调这个方法，这里是子线程，不能更新UI
+            @Override
+            public void onFailure(Call call, IOException e) {
+                L.e("okhttp","失败");
+                if(Looper.getMainLooper().getThread()== Thread.currentThread()){
+                    Log.e("okhttp失败","Main Thread");
+                }else{
+                    Log.e("okhttp失败","Not Main Thread");
+                }
+                handler.sendEmptyMessage(REQUEST_Fail);
+            }
+
+            //请求成功的时候回调这个方法，这里是子线程，不能更新UI
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Message message=new Message();
+                //获得返回的body字符串，这里只能调用一次
+                String res=response.body().string();
+                L.e("okhttp",res);
+                try{
+                    //接下来对返回的参数进行解析，通过Gson去解析
+                    CustomerOrderResponseBeanNew responsetBean=new Gson().fromJson(res,CustomerOrderResponseBeanNew.class);
+                    if(res==null||"".equals(res)){
+                        L.e("okhttpbean。。。。。", "请求数据为空");
+                    }
+                    message.what= UPDATE_TEXT;
+                    message.obj=responsetBean;
+                    handler.sendMessage(message);
+                }catch(IllegalStateException|JsonSyntaxException exception){
+                    L.e("okhttpResponse","json解析异常");
+                    message.what=JSON_ERROR;
+                    handler.sendMessage(message);
+                }
+            }
+        });
+    }
+}

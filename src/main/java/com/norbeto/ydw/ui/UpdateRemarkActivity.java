@@ -1,0 +1,193 @@
+package com.norbeto.ydw.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.app.App;
+import com.norbeto.ydw.newbean.OutLoginResponseBeanNew;
+import com.norbeto.ydw.newbean.UpdateRemarkRequestBeanNew;
+import com.norbeto.ydw.utils.CustomProgressDialog;
+import com.norbeto.ydw.utils.L;
+import com.norbeto.ydw.utils.NetUtils;
+import com.norbeto.ydw.utils.SPUtils;
+import com.norbeto.ydw.utils.T;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class UpdateRemarkActivity extends Activity {
+
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private ImageView iv_left_bar;
+    private TextView tv_title;
+    private EditText et_name;
+    private EditText tv_feed_content;
+    private Button bt_confirm;
+    private Dialog mDialog;
+    private String friendUserLoginId;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_updateremark);
+        init();
+        onListener();
+    }
+
+    private void onListener() {
+        iv_left_bar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        bt_confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dealData();
+            }
+        });
+    }
+
+    private void dealData() {
+        String name = et_name.getText().toString().trim();
+        String cardName = tv_feed_content.getText().toString().trim();
+        if (TextUtils.isEmpty(name) && TextUtils.isEmpty(cardName)) {
+            T.showLong(this, "请输入备注姓名或备注信息");
+        } else {
+            UpdateRemarkRequestBeanNew requestBean = new UpdateRemarkRequestBeanNew(new UpdateRemarkRequestBeanNew.ParametersBean(friendUserLoginId,name,cardName));
+            Gson gson = new Gson();
+            String parameters = gson.toJson(requestBean);
+            Log.e("requestJson",parameters);
+            if (NetUtils.isConnected(App.getInstance())) {
+                //联网获取数据
+                requestContacts(parameters);
+            } else {
+                T.showShort(App.getInstance(), R.string.phone_net_error);
+            }
+
+        }
+    }
+
+    private void init() {
+        String remarkName =getIntent().getStringExtra("remarkName");
+        friendUserLoginId = getIntent().getStringExtra("friendUserLoginId");
+        iv_left_bar = (ImageView) findViewById(R.id.iv_left_bar);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        View viewById = findViewById(R.id.view_title_line);
+        tv_title.setText("备注信息");
+        tv_title.setTextColor(App.getInstance().getResources().getColor(R.color.tab_dark));
+        iv_left_bar.setImageResource(R.mipmap.black_back_icon);
+        viewById.setVisibility(View.GONE);
+        bt_confirm = (Button) findViewById(R.id.bt_confirm);
+        et_name = (EditText) findViewById(R.id.et_name);
+        tv_feed_content = (EditText) findViewById(R.id.tv_feed_content);
+        et_name.setHint(remarkName);
+    }
+
+    private void requestContacts(String requestString) {
+        mDialog = CustomProgressDialog.createLoadingDialog(this, "请求数据中....");
+        mDialog.setCancelable(true);
+        mDialog.show();
+        OkHttpClient okHttpClient = App.getOkHttpClient();
+        final RequestBody requestBody = RequestBody.create(JSON, requestString);
+        Request request = new Request.Builder()
+                .addHeader("Cookie",(String) SPUtils.get(App.getInstance(),"sessionId",""))
+                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .post(requestBody)
+                .build();
+        Call call = okHttpClient.newCall(request);
+
+        /**
+         * 回调在子线程中执行，不能作UI操作，结果交给 handler 处理
+         */
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                L.e("okhttp", "失败");
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                    Log.e("okhttp失败", "Main Thread");
+                } else {
+                    Log.e("okhttp失败", "Not Main Thread");
+                }
+                handler.sendEmptyMessage(REQUEST_Fail);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Message message = new Message();
+                String res = response.body().string();
+                L.e("okhttp", res);
+                if (res != null && !"".equals(res)) {
+                    //得到的数据不为空
+                    message.what = UPDATE_TEXT;
+                    message.obj = res;
+                    handler.sendMessage(message);
+                } else {
+                    L.e("okhttpbean。。。。。", "请求数据为空");
+                }
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                    Log.e("okhttp成功", "Main Thread");
+                } else {
+                    Log.e("okhttp成功", "Not Main Thread=====================" + res);
+                }
+            }
+        });
+    }
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case UPDATE_TEXT:
+                    String res = (String) msg.obj;
+                    Gson gson = new Gson();
+                    OutLoginResponseBeanNew responsetBean = gson.fromJson(res, OutLoginResponseBeanNew.class);
+                    if (responsetBean != null && !"".equals(responsetBean)) {
+                        String successCode = responsetBean.successCode;
+                        if ("1000".equals(successCode)){
+                            T.showLong(UpdateRemarkActivity.this, "更改完成");
+                            Intent intent = new Intent();
+                            setResult(RESULT_OK, intent);
+                            finish();
+                        }
+                    } else {
+                        L.e("bean", "bean对象取出对象为空了");
+                    }
+                    break;
+                case JSON_ERROR:
+                    L.e("expection", "JSON解析异常");
+                    break;
+                case REQUEST_Fail:
+                    T.showShort(App.getInstance(), R.string.server_net_error);
+                    break;
+            }
+            mDialog.dismiss();
+        }
+    };
+    public static final int UPDATE_TEXT = 1;
+    public static final int REQUEST_Fail = 0;
+    public static final int JSON_ERROR = 3;
+}
