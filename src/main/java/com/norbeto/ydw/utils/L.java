@@ -1,0 +1,19 @@
+package com.norbeto.ydw.utils;
+
+import android.util.Log;
+
+/**
+ * 日志工具
+ */
+public class L {
+    private static final String TAG = "ydw";
+    public static boolean isDebug = true;
+
+    public static void e(String msg) {
+        if (isDebug) Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        if (isDebug) Log.e(tag, String.valueOf(msg));
+    }
+}
