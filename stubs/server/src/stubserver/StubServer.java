@@ -56,6 +56,7 @@ public class StubServer {
         dir = new File(System.getProperty("ydw.stub.dir", "stubs/server"));
         reset();
         CoreCalls.register(this);
+        MoneyCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -129,6 +130,8 @@ public class StubServer {
                 if (open == null && call == null) throw new Refused("未知接口: " + name);
                 if (open == null && user == null) throw new Refused("登录已失效，请重新登录");
                 Object data = open != null ? open.answer(user, params) : call.answer(user, params);
+                // an answer carrying a header is in the old header form (its caller reads it so): sent whole
+                if (data instanceof JsonObject && ((JsonObject) data).has("header")) return data.toString().getBytes(StandardCharsets.UTF_8);
                 res.addProperty("successCode", "1000");
                 res.addProperty("successMsg", "成功");
                 res.add("data", GSON.toJsonTree(data));

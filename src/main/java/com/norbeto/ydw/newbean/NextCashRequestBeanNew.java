@@ -3,7 +3,7 @@ package com.norbeto.ydw.newbean;
 import java.util.List;
 
 public class NextCashRequestBeanNew extends BaseRequestBeanNew {
-    public String drawalMoney="orderDetail";
+    public String interfaceName="drawalMoney";
 
     public static class ParametersBean{
         public String userLoginId;

@@ -228,6 +228,7 @@ public class AddCardActivity extends Activity {
                             } else { //否则跳转到充值界面
                                 Intent intent = new Intent(AddCardActivity.this,ChongZhiActivity.class);
                                 intent.putExtra("state",state);
+                                intent.putExtra("balance",getIntent().getStringExtra("balance"));
                                 startActivity(intent);
                             }
 

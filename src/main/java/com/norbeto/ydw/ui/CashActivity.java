@@ -286,6 +286,7 @@ public class CashActivity extends AppCompatActivity {
                             if(data.dataList.size()>0){
                                 dataList= responsetBean.data.dataList;
                                 initRecyler();
+                                tv_account.setEnabled(true);
 
                                 total = responsetBean.data.total;
                                 if(total!=null&&total.equals("")){

@@ -81,6 +81,7 @@ public class CheckPdActivity extends Activity implements PasswordView.PasswordLi
                                     requestTiXian();
                                 }else {
                                     Intent intent = new Intent(CheckPdActivity.this, AccountPdActivity.class);
+                                    intent.putExtra("witchActivity", "CheckPdActivity");
                                     startActivity(intent);
                                 }
                             }else {
@@ -242,11 +243,12 @@ public class CheckPdActivity extends Activity implements PasswordView.PasswordLi
                 break;
             case R.id.bt_confirm:
                 password = passwordview.getPassword();
-                if (password.length()<6){
-                    T.showShort(App.getInstance(), "输入密码位数不够");
-                }
                 if (password ==null || "".equals(password)) {
                     T.showShort(App.getInstance(), "请输入密码");
+                    return;
+                }
+                if (password.length()<6){
+                    T.showShort(App.getInstance(), "输入密码位数不够");
                     return;
                 }
 
