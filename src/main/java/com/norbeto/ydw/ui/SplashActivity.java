@@ -42,13 +42,13 @@ public class SplashActivity extends Activity {
      * 方法说明： 根据首次进入标记和版本打开引导页或登录页
      */
     private void openAct() {
-        String versions = ((String) SPUtils.get(App.getInstance(), "versions", ""));
+        String versions = ((String) SPUtils.get(App.getInstance(), "version", ""));
         String newVersion = AppUtils.getVersionName(App.getInstance());
         SPUtils.put(App.getInstance(),"version",newVersion);
 
         Boolean firstEnter = (Boolean) SPUtils.get(App.getInstance(), "firstEnter", true);
         L.e("版本升級", firstEnter + "    " + versions + "  newversion" + newVersion);
-        if (!firstEnter && !newVersion.equals(versions)) {
+        if (!firstEnter && newVersion.equals(versions)) {
             SPUtils.put(App.getInstance(), "upData", true);
             //2秒后进入登录界面
             handler.sendEmptyMessageDelayed(OPNE_WEATHERACT, DELAYMILLIS);
