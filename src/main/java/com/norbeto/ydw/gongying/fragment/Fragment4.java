@@ -1,0 +1,9 @@
+package com.norbeto.ydw.gongying.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 供应商标签页4（尚无内容）
+ */
+public class Fragment4 extends Fragment {
+}
