@@ -1,0 +1,116 @@
+package com.norbeto.ydw.money;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.ui.AccountActivity;
+import com.norbeto.ydw.ui.AccountPdActivity;
+import com.norbeto.ydw.ui.AccountPdNextActivity;
+import com.norbeto.ydw.ui.AddCardActivity;
+import com.norbeto.ydw.ui.CheckPdActivity;
+import com.norbeto.ydw.ui.RecordActivity;
+import com.norbeto.ydw.ui.SafeActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** The account screen (账户): balance, records, bank card and pay password. */
+public class AccountTest extends MoneyScreens {
+
+    @Test
+    public void balanceAndRecords() throws Exception {
+        loginAs("13800000001", "123456");
+        AccountActivity account = open(AccountActivity.class);
+        waitFor(() -> "520.00".equals(text(account, R.id.tv_balance)));
+        click(account, R.id.rl_record);
+        RecordActivity records = follow(account, RecordActivity.class);
+        RecyclerView list = rows(records);
+        assertEquals(3, list.getChildCount());
+        assertEquals("提现", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_status)).getText().toString());
+        assertEquals("300.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_account)).getText().toString());
+        assertEquals("结算", ((TextView) list.getChildAt(2).findViewById(R.id.tv_item_status)).getText().toString());
+    }
+
+    @Test
+    public void bankCardShownOrAdded() throws Exception {
+        loginAs("13800000001", "123456");
+        AccountActivity account = open(AccountActivity.class);
+        click(account, R.id.rl_card);
+        AddCardActivity card = follow(account, AddCardActivity.class);
+        assertEquals("2334", text(card, R.id.tv_card_number_4_type));
+        assertEquals("工商银行", text(card, R.id.tv_card_name_type));
+
+        loginAs("13800000002", "123456");
+        AccountActivity other = open(AccountActivity.class);
+        click(other, R.id.rl_card);
+        AddCardActivity form = follow(other, AddCardActivity.class);
+        assertEquals("填写银行卡信息", text(form, R.id.tv_title));
+        fillCard(form, "62220");
+        waitFor(() -> "银行卡号格式不正确".equals(toast()));
+        fillCard(form, "6217001234567890");
+        waitFor(form::isFinishing);
+        assertEquals("添加银行卡成功", toast());
+        click(other, R.id.rl_card);
+        assertEquals("7890", text(follow(other, AddCardActivity.class), R.id.tv_card_number_4_type));
+    }
+
+    static void fillCard(AddCardActivity form, String number) {
+        ((EditText) form.findViewById(R.id.tv_card_name)).setText("李采购");
+        ((EditText) form.findViewById(R.id.tv_card_num)).setText(number);
+        ((EditText) form.findViewById(R.id.tv_card_type)).setText("建设银行");
+        click(form, R.id.bt_confirm);
+    }
+
+    @Test
+    public void setPayPasswordTwiceAlike() throws Exception {
+        loginAs("13800000002", "123456");
+        AccountActivity account = open(AccountActivity.class);
+        click(account, R.id.rl_safe);
+        SafeActivity safe = follow(account, SafeActivity.class);
+        click(safe, R.id.rl_safe);
+        AccountPdActivity first = follow(safe, AccountPdActivity.class);
+        assertEquals("设置密码", text(first, R.id.tv_title));
+        enterPassword(first, "2468");
+        assertEquals("输入密码位数不够", toast());
+        enterPassword(first, "02"); // 246802
+        AccountPdNextActivity again = follow(first, AccountPdNextActivity.class);
+        enterPassword(again, "246801");
+        waitFor(again::isFinishing);
+        assertEquals("两次输入的密码不一致", toast());
+        AccountPdActivity retry = follow(again, AccountPdActivity.class);
+        assertEquals("设置密码", text(retry, R.id.tv_title));
+        enterPassword(retry, "246802");
+        AccountPdNextActivity confirm = follow(retry, AccountPdNextActivity.class);
+        enterPassword(confirm, "246802");
+        waitFor(confirm::isFinishing);
+        assertEquals("密码设置成功", toast());
+        follow(confirm, AccountActivity.class);
+
+        click(account, R.id.rl_safe);
+        follow(account, CheckPdActivity.class);
+    }
+
+    @Test
+    public void changePayPasswordChecksCurrentOne() throws Exception {
+        loginAs("13800000001", "123456");
+        AccountActivity account = open(AccountActivity.class);
+        click(account, R.id.rl_safe);
+        CheckPdActivity check = follow(account, CheckPdActivity.class);
+        enterPassword(check, "1357");
+        assertEquals("输入密码位数不够", toast());
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals("short password is not sent", "输入密码位数不够", toast());
+        enterPassword(check, "00"); // 135700
+        waitFor(() -> "密码错误，请重新输入".equals(toast()));
+        assertNull(started(check));
+
+        CheckPdActivity again = open(CheckPdActivity.class, "state", "safe");
+        enterPassword(again, "135790");
+        assertEquals("修改密码", text(follow(again, AccountPdActivity.class), R.id.tv_title));
+    }
+}
