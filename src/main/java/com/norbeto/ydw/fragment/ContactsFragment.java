@@ -78,6 +78,7 @@ public class ContactsFragment extends Fragment {
                     L.e("expection", "走了没有");
                     //在这里进行 UI 操作，将结果显示到界面上
                     dataDemobean = (GetfriendListResponseBeanNew) msg.obj;
+                    in_error_bg.setVisibility(View.GONE);
                     if (dataDemobean != null && !"".equals(dataDemobean)) {
                         //判断返回码
                         if ("1000".equals(dataDemobean.successCode)) {
