@@ -92,7 +92,6 @@ public class AllFagment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fType = (String) SPUtils.get(App.getInstance(), "fType", "");
         customerUserLoginId = (String) SPUtils.get(App.getInstance(), "customerUserLoginId", "");
         Log.e("tppe AllOrderFragment ",fType +"    customerId:  "+customerUserLoginId);
         View all = inflater.inflate(R.layout.fragment_all, container, false);

@@ -164,6 +164,7 @@ public class FirstLayerFragment extends LazyFragment {
             case REQUEST_Fail_Client:
                 in_error_bg.setVisibility(View.VISIBLE);
                 T.showShort(App.getInstance(), R.string.server_net_error);
+                break;
                 case REQUEST_Fail:
                     Toast.makeText(App.getInstance(), R.string.server_net_error, Toast.LENGTH_LONG).show();
                     break;

@@ -152,6 +152,7 @@ public class AllNeedActivity extends Activity {
         if(partyPurchaseCatalog == null || partyPurchaseCatalog.size() == 0){
             T.showShort(App.getInstance(), "暂无数据");
             L.e("expection", "集合数据为空了");
+            return;
         }
         RecylerAdapter recylerAdapter = new RecylerAdapter(partyPurchaseCatalog); // 创建Adapter，并指定数据集
         mRecyclerView.setAdapter(recylerAdapter);

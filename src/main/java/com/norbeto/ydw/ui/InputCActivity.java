@@ -123,6 +123,7 @@ public class InputCActivity extends AppCompatActivity implements SideBar.OnChoos
             @Override
             public void onClick(View v) {
                 //提交手机联系人数据，在获取列表
+                contacts.clear();
                 Map<Integer, Boolean> map = userAdapter.getMap();
                 for (int i = 0; i < map.size(); i++) {
                     if (map.get(i)) {
@@ -179,6 +180,8 @@ public class InputCActivity extends AppCompatActivity implements SideBar.OnChoos
         manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         //把布局设置给列表
         rv_userList.setLayoutManager(manager);
+        userAdapter = new UserAdapter(this);
+        rv_userList.setAdapter(userAdapter);
     }
 
     private Handler handler = new Handler() {
@@ -238,6 +241,7 @@ public class InputCActivity extends AppCompatActivity implements SideBar.OnChoos
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //动态申请权限
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 123);
+            return;
         }
         // 得到ContentResolver对象
         ContentResolver reslover = this.getContentResolver();
@@ -270,12 +274,19 @@ public class InputCActivity extends AppCompatActivity implements SideBar.OnChoos
             rv_userList.setVisibility(View.VISIBLE);
             // 对数据按照所需字段排序
             Collections.sort(userList);
-            userAdapter = new UserAdapter(this);
             userAdapter.setData(userList);
-            rv_userList.setAdapter(userAdapter);
             Log.e("联系电话bbbb", sb.toString());
         }
         cursor.close();
+    }
+
+    //授权后再读取联系人
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getContacts();
+        }
     }
 
     //发送okhttp请求，获取好友
