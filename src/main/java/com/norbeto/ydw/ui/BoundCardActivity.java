@@ -96,9 +96,9 @@ public class BoundCardActivity extends Activity {
             T.showLong(this, "请输入卡类型");
             return;
         }
-        AddSPFinanceRequstBeanNew requestBean = new AddSPFinanceRequstBeanNew(new AddSPFinanceRequstBeanNew.ParametersBean((String) SPUtils.get(App.getInstance(), "userLoginId", "qqq"),
+        AddSPFinanceRequstBeanNew requestBean = new AddSPFinanceRequstBeanNew(new AddSPFinanceRequstBeanNew.ParametersBean(cardName /*账户名*/, (String) SPUtils.get(App.getInstance(), "userLoginId", "qqq"),
                 /*<< userLoginId 该用户id :*/
-                cardName /*账户名*/, cardNum /*<< 银行卡号 */, cardType /*<< 账户类型 */));
+                cardNum /*<< 银行卡号 */, cardType /*<< 账户类型 */));
         Gson gson = new Gson();
         String requestString = gson.toJson(requestBean);
         Log.e("requestJson", requestString);

@@ -16,7 +16,7 @@ import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.newbean.UpdateRequestBeanNew;
 import com.norbeto.ydw.newbean.UpdateResponseBeanNew;
-import com.norbeto.ydw.service.DownLoadService;
+import com.norbeto.ydw.service.UpdateService;
 import com.norbeto.ydw.widget.MyDialog;
 
 import java.io.IOException;
@@ -164,7 +164,7 @@ public class More_CheckUpdate {
                 //启动下载服务
                 T.show(App.getInstance(), "请下拉通知栏，正在下载中...", 2000);
 
-                Intent intent = new Intent(context, DownLoadService.class);
+                Intent intent = new Intent(context, UpdateService.class);
                 intent.putExtra("Key_App_Name", appName);
                 intent.putExtra("Key_Down_Url", path);
                 context.startService(intent);
