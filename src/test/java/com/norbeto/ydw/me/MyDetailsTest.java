@@ -1,0 +1,166 @@
+package com.norbeto.ydw.me;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.app.App;
+import com.norbeto.ydw.service.UpdateService;
+import com.norbeto.ydw.ui.AboutUsActivity;
+import com.norbeto.ydw.ui.ChangePdActivity;
+import com.norbeto.ydw.ui.FeedActivity;
+import com.norbeto.ydw.ui.LoginActivity;
+import com.norbeto.ydw.ui.MyDetailsActivity;
+import com.norbeto.ydw.ui.PaySettingActivity;
+import com.norbeto.ydw.utils.SPUtils;
+import com.norbeto.ydw.widget.MyDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Profile and settings: what login saved, cache, the screens it opens, update check and download, log out. */
+public class MyDetailsTest extends StubServerTest {
+
+    private MyDetailsActivity open() throws Exception {
+        loginAs("13800000001", "123456");
+        return Robolectric.buildActivity(MyDetailsActivity.class).setup().get();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void sized(File file, long length) throws Exception {
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+            f.setLength(length);
+        }
+    }
+
+    @Test
+    public void profileShowsWhatLoginSaved() throws Exception {
+        MyDetailsActivity details = open();
+        assertEquals("张医生", text(details, R.id.tv_details_name));
+        assertEquals("康宁医药服务", text(details, R.id.tv_details_comany));
+        assertEquals("药兜号： SP10001", text(details, R.id.tv_details_num));
+        assertEquals("0.0B", text(details, R.id.tv_cache));
+    }
+
+    @Test
+    public void clearCacheAsksThenEmptiesBothCachesAndTheSizeDrops() throws Exception {
+        Context app = App.getInstance();
+        File inner = new File(app.getCacheDir(), "img/a.png"), outer = new File(app.getExternalCacheDir(), "b.tmp");
+        sized(inner, 1024 * 1024);
+        sized(outer, 209715);
+        MyDetailsActivity details = open();
+        assertEquals("1.2MB", text(details, R.id.tv_cache));
+
+        details.findViewById(R.id.rl_cache).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定清除缓存吗？", shadowOf(confirm).getMessage().toString());
+        assertTrue(inner.exists());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("0.0B", text(details, R.id.tv_cache));
+        assertFalse(inner.exists() || outer.exists());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() throws Exception {
+        MyDetailsActivity details = open();
+        int[] rows = {R.id.rl_ower, R.id.rl_feedback, R.id.rl_ps, R.id.rl_card};
+        Class<?>[] screens = {AboutUsActivity.class, FeedActivity.class, ChangePdActivity.class, PaySettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            details.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        }
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("Copyright 2014-2017", text(about, R.id.tv_version));
+    }
+
+    @Test
+    public void sameVersionSaysItIsTheLatest() throws Exception {
+        MyDetailsActivity details = open();
+        details.findViewById(R.id.rl_update).performClick();
+        waitFor(() -> "您的版本是最新版本...".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private MyDialog newVersionDialog(MyDetailsActivity details) {
+        server.db.getAsJsonObject("version").addProperty("versionName", "1.1");
+        details.findViewById(R.id.rl_update).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+        return (MyDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newVersionDownloadsTheApkAndOpensTheInstallerOnIt() throws Exception {
+        MyDetailsActivity details = open();
+        MyDialog dialog = newVersionDialog(details);
+        assertEquals("发现新版本!", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("1. 修复已知问题\n2. 优化体验", ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString());
+
+        dialog.findViewById(R.id.bt_dialog_positive).performClick();
+        assertFalse(dialog.isShowing());
+        Intent service = shadowOf(details).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(R.layout.notification_item, shadowOf(notifications).getAllNotifications().get(0).contentView.getLayoutId());
+
+        waitFor(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("com.norbeto.ydw.fileprovider", installer.getData().getAuthority());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, installer.getFlags());
+        File apk = new File(Environment.getExternalStorageDirectory(), installer.getData().getPath().replaceFirst("^/[^/]+/", ""));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/ydw.apk").toPath()), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void refusingTheUpdateClosesTheDialogAndDownloadsNothing() throws Exception {
+        MyDetailsActivity details = open();
+        MyDialog dialog = newVersionDialog(details);
+        dialog.findViewById(R.id.bt_dialog_negative).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(details).getNextStartedService());
+    }
+
+    @Test
+    public void logOutReturnsToLoginAndEndsTheSession() throws Exception {
+        MyDetailsActivity details = open();
+        String session = (String) SPUtils.get(App.getInstance(), "sessionId", "");
+        details.findViewById(R.id.bt_exist).performClick();
+        waitFor(details::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        Request request = new Request.Builder().url("http://203.0.113.10:8090/appserver/control/appRequsetSync").addHeader("Cookie", session)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"interfaceName\":\"pageMyInt\"}")).build();
+        assertTrue(App.getOkHttpClient().newCall(request).execute().body().string().contains("\"successCode\":\"1001\""));
+    }
+}
