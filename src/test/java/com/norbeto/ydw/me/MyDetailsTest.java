@@ -1,11 +1,13 @@
 package com.norbeto.ydw.me;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.norbeto.ydw.R;
@@ -85,6 +87,7 @@ public class MyDetailsTest extends StubServerTest {
         assertEquals("确定清除缓存吗？", shadowOf(confirm).getMessage().toString());
         assertTrue(inner.exists());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.0B", text(details, R.id.tv_cache));
         assertFalse(inner.exists() || outer.exists());
     }
@@ -112,6 +115,7 @@ public class MyDetailsTest extends StubServerTest {
 
     private MyDialog newVersionDialog(MyDetailsActivity details) {
         server.db.getAsJsonObject("version").addProperty("versionName", "1.1");
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         details.findViewById(R.id.rl_update).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
         return (MyDialog) ShadowDialog.getLatestDialog();
