@@ -57,6 +57,7 @@ public class StubServer {
         reset();
         CoreCalls.register(this);
         MessageCalls.register(this);
+        MeCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
