@@ -1,0 +1,77 @@
+package com.norbeto.ydw.customers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.ui.ZhiShuActivity;
+import com.norbeto.ydw.ui.ZhiShuManageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 产品指数: the index list, editing one product's index and saving it. */
+public class ProductIndexTest extends StubServerTest {
+
+    @Before
+    public void login() throws Exception {
+        loginAs("13800000001", "123456");
+    }
+
+    private static RecyclerView openIndex(ZhiShuActivity activity) {
+        RecyclerView rv = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static ZhiShuManageActivity openFirstProduct() {
+        ZhiShuActivity index = Robolectric.buildActivity(ZhiShuActivity.class).setup().get();
+        openIndex(index).getChildAt(0).performClick();
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertEquals(ZhiShuManageActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ZhiShuManageActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void raisingAnIndexSavesItAndTheListShowsIt() {
+        ZhiShuManageActivity manage = openFirstProduct();
+        assertEquals("阿莫西林胶囊 0.25g*24粒", ((TextView) manage.findViewById(R.id.medicines_tv_item)).getText().toString());
+        TextView content = manage.findViewById(R.id.tv_content);
+        assertEquals("3.0", content.getText().toString());
+        manage.findViewById(R.id.tv_jia).performClick();
+        manage.findViewById(R.id.tv_jia).performClick();
+        manage.findViewById(R.id.tv_jian).performClick();
+        assertEquals("4.0", content.getText().toString());
+        manage.findViewById(R.id.bt_confirm).performClick();
+        waitFor(manage::isFinishing);
+        assertEquals("保存成功 ", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rv = openIndex(Robolectric.buildActivity(ZhiShuActivity.class).setup().get());
+        assertEquals("4.0", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_zhishu)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyIndexSendsNothing() {
+        ZhiShuManageActivity manage = openFirstProduct();
+        ((TextView) manage.findViewById(R.id.tv_content)).setText("");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        manage.findViewById(R.id.bt_confirm).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        assertFalse(manage.isFinishing());
+        assertTrue(server.db.toString().contains("\"rebatesAmount\":\"3.00\""));
+    }
+}
