@@ -122,7 +122,7 @@ public class OrderDetailsActivity extends Activity {
         }
         numberTvDetails.setText(orderId);
         String date = obj.data.orderDate;
-        if (orderId == null) {
+        if (date == null) {
             date = "";
         }
         tvTimeDetails.setText(date);
@@ -161,8 +161,7 @@ public class OrderDetailsActivity extends Activity {
             String requestString = gson.toJson(requestBean);
             L.e("requestString", requestString);
             requestNet(requestString);
-        }
-        if (orderId != null) {
+        } else if (orderId != null) {
             OrderDetailRequestBeanNew requestBean = new OrderDetailRequestBeanNew(new OrderDetailRequestBeanNew.ParametersBean(orderId));
             Gson gson = new Gson();
             String requestString = gson.toJson(requestBean);
