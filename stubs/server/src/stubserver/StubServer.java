@@ -56,6 +56,7 @@ public class StubServer {
         dir = new File(System.getProperty("ydw.stub.dir", "stubs/server"));
         reset();
         CoreCalls.register(this);
+        HomeCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

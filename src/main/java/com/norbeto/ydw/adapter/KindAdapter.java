@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.norbeto.ydw.R;
+import com.norbeto.ydw.fragment.SaleFragment;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ public class KindAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapte
         this.inflate = inflate;
         this.kindFragment = kindFragment;
         this.productType = productType;
+        SaleFragment.getInstance().setProductType(productType);
     }
 
     @Override

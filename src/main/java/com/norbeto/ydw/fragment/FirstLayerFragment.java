@@ -308,7 +308,7 @@ public class FirstLayerFragment extends LazyFragment {
                             if (1 == currentItem) {
                                 toastPopu.setVisibility(View.INVISIBLE);
                             } else if (0 == currentItem) {
-                                toastPopu.setVisibility(View.INVISIBLE);
+                                toastPopu.setVisibility(View.VISIBLE);
                             }
                         }
                     });

@@ -194,6 +194,13 @@ public class SaleFragment extends Fragment {
         return saleFragment;
     }
 
+    //切换商品种类，从第一页重新加载
+    public void setProductType(String productType) {
+        this.productType = productType;
+        count = 1;
+        addProductList.clear();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -334,6 +341,7 @@ public class SaleFragment extends Fragment {
         }
         OkHttpClient okHttpClient = App.getOkHttpClient();
         ProductListRequestBeanNew requestBean = new ProductListRequestBeanNew(new ProductListRequestBeanNew.ParametersBean(count + ""));
+        requestBean.interfaceParameters.productType = productType;//商品种类
         Gson gson = new Gson();
         String parameters = gson.toJson(requestBean);
         Log.e("parameters", parameters);

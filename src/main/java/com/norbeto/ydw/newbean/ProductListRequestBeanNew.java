@@ -11,6 +11,7 @@ public class ProductListRequestBeanNew extends BaseRequestBeanNew {
     public static class ParametersBean {
         public String viewSize = "20";
         public String viewIndex;
+        public String productType;
 
         public ParametersBean(String viewIndex) {
             this.viewIndex = viewIndex;

@@ -112,12 +112,6 @@ public class ProductDetailsActivity extends Activity {
         }
         tvPrice.setText("¥ " + wholesalePrice);
 
-        String price = obj.data.defaultPrice;
-        if (price == null) {
-            price = "";
-        }
-        tvPrice.setText(price);
-
         String zhishu = obj.data.rebatesAmountPlatform;
         if (zhishu == null) {
             zhishu = "";

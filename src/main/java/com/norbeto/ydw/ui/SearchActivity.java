@@ -106,9 +106,7 @@ public class SearchActivity extends Activity {
                                 T.showShort(App.getInstance(), "没有更多数据");
                             } else {
                                 in_error_bg.setVisibility(View.GONE);
-                                if (saleAdapter == null) {
-                                    saleAdapter = new SaleAdapter(productList);
-                                }
+                                saleAdapter = new SaleAdapter(productList);
                                 pulllistSearch.setAdapter(saleAdapter);
                             }
                         }
@@ -133,9 +131,7 @@ public class SearchActivity extends Activity {
                                 T.showShort(App.getInstance(), "没有更多数据");
                             } else {
                                 in_error_bg.setVisibility(View.GONE);
-                                if (orderAdapter == null) {
-                                    orderAdapter = new OrderAdapter(orderList);
-                                }
+                                orderAdapter = new OrderAdapter(orderList);
                                 pulllistSearch.setAdapter(orderAdapter);
                             }
                         }
@@ -182,7 +178,7 @@ public class SearchActivity extends Activity {
         etSearchSale.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
                     if (!TextUtils.isEmpty(etSearchSale.getText().toString())) {
 
                         if ("order".equals(searchType)) {//订单搜索
@@ -217,7 +213,7 @@ public class SearchActivity extends Activity {
                     } else {
                         Intent intent = new Intent(App.getInstance(), ProductDetailsActivity.class);
                         Log.e("点击positon", "beanSize:" + obj.data.productList.size() + "   position:" + position);
-                        intent.putExtra("productId", obj.data.productList.get(position - 2).productId);
+                        intent.putExtra("productId", obj.data.productList.get(position - 1).productId);
                         startActivity(intent);
                     }
                 }

@@ -1,0 +1,80 @@
+package com.norbeto.ydw.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.fragment.OrderFragment;
+import com.norbeto.ydw.ui.OrderDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.norbeto.ydw.home.HomeProductsTest.pullUp;
+import static com.norbeto.ydw.home.HomeProductsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user's latest orders (paged) and an order's details, against the stub server. */
+public class HomeOrdersTest extends StubServerTest {
+
+    @Before
+    public void logIn() throws Exception {
+        loginAs("13800000001", "123456");
+        OrderFragment.orderFragment = null;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void ordersLoadPageByPageAndOpenTheTappedOne() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.getInstance()).commitNow();
+        PullToRefreshListView pull = host.findViewById(R.id.pulllist_order);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+        pullUp(pull);
+        waitFor(() -> rows(list) == 13);  // the user's 13 orders, none of another's
+        pullUp(pull);
+        waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 12, 0);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("DD20171008112", next.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void detailsFromAnOrderTabAskOnceAndCloseTheirDialog() {
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent()
+                .putExtra("orderId", "DD20171018102").putExtra("fType", "all").putExtra("createdBy", "13800000002")).setup().get();
+        ListView items = ((PullToRefreshListView) details.findViewById(R.id.pulllist_details)).getRefreshableView();
+        waitFor(() -> items.getAdapter() != null);
+        assertEquals(3, rows(items));
+        assertEquals("老百姓大药房", text(details, R.id.storename_tv_details));
+        assertEquals("DD20171018102", text(details, R.id.number_tv_details));
+        assertEquals("2017-10-18 11:14:00", text(details, R.id.tv_time_details));
+        assertEquals("合计:¥1087.60", text(details, R.id.tv_total_details));
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        assertEquals(1, dialogs.size());
+        assertFalse(dialogs.get(0).isShowing());
+    }
+
+    @Test
+    public void anotherUsersOrderIsRefused() {
+        Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderId", "DD20171007113")).setup();
+        waitFor(() -> "错误码:1001".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

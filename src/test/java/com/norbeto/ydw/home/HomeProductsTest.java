@@ -1,0 +1,95 @@
+package com.norbeto.ydw.home;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.fragment.SaleFragment;
+import com.norbeto.ydw.ui.ProductDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Products on sale (paged), their details and the category filter, against the stub server. */
+public class HomeProductsTest extends StubServerTest {
+    private FragmentActivity host;
+
+    @Before
+    public void logIn() throws Exception {
+        loginAs("13800000001", "123456");
+        SaleFragment.saleFragment = null;
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** The products list as SaleFragment shows it, once its answer has arrived. */
+    private ListView showSale() {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SaleFragment.getInstance()).commitNow();
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.pulllist_sale)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void productsLoadPageByPageAndOpenTheTappedOne() throws Exception {
+        ListView list = showSale();
+        assertEquals(20, rows(list));
+        pullUp(host.findViewById(R.id.pulllist_sale));
+        waitFor(() -> rows(list) == 24);
+        pullUp(host.findViewById(R.id.pulllist_sale));
+        waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(24, rows(list));
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 21, 0);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PD022", next.getStringExtra("productId"));
+    }
+
+    @Test
+    public void detailsShowTheProductWithItsWholesalePrice() {
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("productId", "PD003")).setup().get();
+        TextView price = details.findViewById(R.id.tv_price);
+        waitFor(() -> price.getText().length() > 0);
+        assertEquals("¥ 21.44", price.getText().toString());
+        assertEquals("¥ 26.80/盒", text(details, R.id.tv_retail_praice));
+        assertEquals("连花清瘟胶囊", text(details, R.id.tv_normalname));
+        assertEquals("¥ 1.34", text(details, R.id.tv_zhishu));
+        assertEquals("石家庄以岭药业股份有限公司", text(details, R.id.tv_production));
+        assertEquals("康宁医药供应链有限公司", text(details, R.id.tv_gongying));
+    }
+
+    @Test
+    public void unknownProductIsRefused() {
+        Robolectric.buildActivity(ProductDetailsActivity.class, new Intent().putExtra("productId", "PD999")).setup();
+        waitFor(() -> "错误码:1001".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** What the user's pull up (a drag past the list's end) sets off: the list's OnRefreshListener2.onPullUpToRefresh. */
+    @SuppressWarnings("unchecked")
+    static void pullUp(PullToRefreshListView pull) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

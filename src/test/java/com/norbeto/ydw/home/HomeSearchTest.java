@@ -1,0 +1,89 @@
+package com.norbeto.ydw.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.ui.ProductDetailsActivity;
+import com.norbeto.ydw.ui.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Searching products and orders with the keyboard's search key, against the stub server. */
+public class HomeSearchTest extends StubServerTest {
+
+    @Before
+    public void logIn() throws Exception {
+        loginAs("13800000001", "123456");
+    }
+
+    private static SearchActivity open(String searchType) {
+        return Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("searchType", searchType)).setup().get();
+    }
+
+    /** Types the text and presses the keyboard's search key. */
+    private static void search(SearchActivity screen, String text) {
+        EditText field = screen.findViewById(R.id.et_search_sale);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static ListView list(SearchActivity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.pulllist_search)).getRefreshableView();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The name and spec shown in row i. */
+    private static String row(ListView list, int i) {
+        View v = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+        return ((TextView) v.findViewById(R.id.medicines_tv_item)).getText().toString();
+    }
+
+    @Test
+    public void productSearchListsMatchesAndASecondSearchReplacesThem() {
+        SearchActivity screen = open("sale");
+        search(screen, "同仁堂");
+        ListView list = list(screen);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("六味地黄丸 200丸/瓶", row(list, 0));
+        search(screen, "颗粒");
+        waitFor(() -> "板蓝根颗粒 10g*20袋".equals(row(list, 0)));
+        assertEquals("感冒灵颗粒 10g*9袋", row(list, 1));
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PD007", next.getStringExtra("productId"));
+    }
+
+    @Test
+    public void orderSearchFindsTheNumberAndOpensIt() {
+        SearchActivity screen = open("order");
+        search(screen, "20171016");
+        ListView list = list(screen);
+        waitFor(() -> rows(list) == 1);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("DD20171016104", shadowOf(screen).getNextStartedActivity().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void searchWithoutMatchesSaysSo() {
+        search(open("sale"), "没有这种药");
+        waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
