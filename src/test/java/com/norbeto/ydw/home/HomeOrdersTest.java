@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.norbeto.ydw.home.HomeProductsTest.pullUp;
+import static com.norbeto.ydw.home.HomeProductsTest.rows;
 import static com.norbeto.ydw.home.HomeProductsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,17 +35,13 @@ public class HomeOrdersTest extends StubServerTest {
         OrderFragment.orderFragment = null;
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void ordersLoadPageByPageAndOpenTheTappedOne() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.getInstance()).commitNow();
         PullToRefreshListView pull = host.findViewById(R.id.pulllist_order);
         ListView list = pull.getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+        waitFor(() -> rows(list) == 10);
         pullUp(pull);
         waitFor(() -> rows(list) == 13);  // the user's 13 orders, none of another's
         pullUp(pull);

@@ -1,7 +1,9 @@
 package com.norbeto.ydw.home;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,8 +11,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.adapter.KindAdapter;
+import com.norbeto.ydw.fragment.OrderFragment;
 import com.norbeto.ydw.fragment.SaleFragment;
 import com.norbeto.ydw.ui.ProductDetailsActivity;
+
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +49,8 @@ public class HomeProductsTest extends StubServerTest {
         return list;
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
@@ -59,6 +67,31 @@ public class HomeProductsTest extends StubServerTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PD022", next.getStringExtra("productId"));
+    }
+
+    @Test
+    public void chosenCategoryReachesTheListAndAllShowsEveryProduct() {
+        host.setContentView(R.layout.frament_kind);  // page 0 of the main screen, joined as FirstLayerFragment joins it
+        IndicatorViewPager kinds = new IndicatorViewPager(host.findViewById(R.id.fragment_tabmain_indicator),
+                host.findViewById(R.id.fragment_tabmain_viewPager));
+        OrderFragment.orderFragment = null;
+        List<Fragment> pages = Arrays.asList(SaleFragment.getInstance(), OrderFragment.getInstance());
+        kinds.setAdapter(new KindAdapter(host.getSupportFragmentManager(), host.getLayoutInflater(), pages, "ylqx"));
+        waitFor(() -> rows(saleList()) == 2);
+        assertEquals("电子血压计 HEM-7121", row(saleList(), 0));
+        kinds.setAdapter(new KindAdapter(host.getSupportFragmentManager(), host.getLayoutInflater(), pages, "all"));
+        waitFor(() -> rows(saleList()) == 20);
+        assertEquals("六味地黄丸 200丸/瓶", row(saleList(), 0));
+    }
+
+    private ListView saleList() {
+        return ((PullToRefreshListView) host.findViewById(R.id.pulllist_sale)).getRefreshableView();
+    }
+
+    /** The name and spec shown in row i. */
+    static String row(ListView list, int i) {
+        View v = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+        return ((TextView) v.findViewById(R.id.medicines_tv_item)).getText().toString();
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.norbeto.ydw.home;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norbeto.ydw.R;
@@ -18,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.norbeto.ydw.home.HomeProductsTest.row;
+import static com.norbeto.ydw.home.HomeProductsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,16 +42,6 @@ public class HomeSearchTest extends StubServerTest {
 
     private static ListView list(SearchActivity screen) {
         return ((PullToRefreshListView) screen.findViewById(R.id.pulllist_search)).getRefreshableView();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The name and spec shown in row i. */
-    private static String row(ListView list, int i) {
-        View v = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-        return ((TextView) v.findViewById(R.id.medicines_tv_item)).getText().toString();
     }
 
     @Test

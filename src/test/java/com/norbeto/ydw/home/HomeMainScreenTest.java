@@ -1,0 +1,58 @@
+package com.norbeto.ydw.home;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norbeto.ydw.R;
+import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.fragment.OrderFragment;
+import com.norbeto.ydw.fragment.SaleFragment;
+import com.norbeto.ydw.ui.MeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.norbeto.ydw.home.HomeProductsTest.row;
+import static com.norbeto.ydw.home.HomeProductsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Page 0 of the main screen: the funnel's category filter, and the funnel shown on the products tab only. */
+public class HomeMainScreenTest extends StubServerTest {
+
+    @Test
+    public void funnelFiltersTheProductsAndShowsOnTheProductsTabOnly() throws Exception {
+        loginAs("13800000001", "123456");
+        SaleFragment.saleFragment = null;
+        OrderFragment.orderFragment = null;
+        MeActivity main = Robolectric.buildActivity(MeActivity.class).setup().get();
+        View home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewPager + ":0").getView();
+        waitFor(() -> rows(saleList(home)) == 20);
+
+        View funnel = home.findViewById(R.id.iv_popu_message);
+        funnel.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_qixie_popu).performClick();
+        assertFalse(popup.isShowing());
+        waitFor(() -> rows(saleList(home)) == 2);
+        assertEquals("血糖仪 GA-3型", row(saleList(home), 1));
+
+        ViewPager kinds = home.findViewById(R.id.fragment_tabmain_viewPager);
+        kinds.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, funnel.getVisibility());
+        kinds.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, funnel.getVisibility());
+    }
+
+    private static ListView saleList(View home) {
+        return ((PullToRefreshListView) home.findViewById(R.id.pulllist_sale)).getRefreshableView();
+    }
+}
