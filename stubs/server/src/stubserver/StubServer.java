@@ -68,6 +68,7 @@ public class StubServer {
     public synchronized void reset() throws IOException {
         db = new JsonObject();
         File[] seeds = new File(dir, "data").listFiles((d, name) -> name.endsWith(".json"));
+        java.util.Arrays.sort(seeds);
         for (File seed : seeds) {
             JsonObject part = JsonParser.parseString(Files.readString(seed.toPath())).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : part.entrySet()) db.add(e.getKey(), e.getValue());
