@@ -12,7 +12,8 @@ import static stubserver.StubServer.str;
 
 /**
  * Stand-in calls of the app server for the customers tab: customer list and phone contacts import, customer details,
- * a customer's orders by status, and the user's product index (read and the old form post that updates it).
+ * a customer's orders by status (customerOrders: an order of homeOrders with its buyer and status), and the user's
+ * product index (read and the old form post that updates it).
  */
 class CustomerCalls {
 
@@ -40,7 +41,7 @@ class CustomerCalls {
             String today = LocalDate.now().toString();
             int todayOrder = 0, monthOrder = 0, friends = 0;
             for (JsonObject o : orders(s, id)) {
-                String date = str(o, "orderDate");
+                String date = str(order(s, o), "orderDate");
                 if (date.startsWith(today)) todayOrder++;
                 if (date.startsWith(today.substring(0, 7))) monthOrder++;
             }
@@ -66,7 +67,7 @@ class CustomerCalls {
                 if ("isCompleted".equals(kind)) confirm++;
                 if ("all".equals(status) || status != null && status.equals(kind)) {
                     JsonObject row = o.deepCopy();
-                    row.addProperty("orgName", str(s.user(id), "orgName"));
+                    for (String key : new String[]{"orgName", "orderDate", "grandTotal"}) row.add(key, order(s, o).get(key));
                     list.add(row);
                 }
             }
@@ -155,6 +156,11 @@ class CustomerCalls {
             if (customer.equals(str(e.getAsJsonObject(), "createdBy"))) list.add(e.getAsJsonObject());
         }
         return list;
+    }
+
+    /** The order itself, in the home tab's orders (homeOrders), which order details read too. */
+    private static JsonObject order(StubServer s, JsonObject link) {
+        return HomeCalls.find(s, "homeOrders", "orderId", str(link, "orderId"), null);
     }
 
     /** The app's statusId for an order status: isPay 待付款, isDF 待发货, isCompleted 已完成 (signed for or completed). */

@@ -309,7 +309,7 @@ public class FirstLayerFragment extends LazyFragment {
                             if (1 == currentItem) {
                                 toastPopu.setVisibility(View.INVISIBLE);
                             } else if (0 == currentItem) {
-                                toastPopu.setVisibility(View.INVISIBLE);
+                                toastPopu.setVisibility(View.VISIBLE);
                             }
                         }
                     });

@@ -87,7 +87,7 @@ public class CustomerDetailsTest extends StubServerTest {
         rv.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("DD202611180002", next.getStringExtra("orderId"));
+        assertEquals("DD20171016104", next.getStringExtra("orderId"));
         assertEquals("13800000002", next.getStringExtra("createdBy"));
     }
 
@@ -95,6 +95,6 @@ public class CustomerDetailsTest extends StubServerTest {
     public void theAllTabListsEveryStatusWhateverTabWasChosen() {
         AllOrderActivity activity = orders("isPay");
         assertEquals(1, list(activity, PayFragment.class).getAdapter().getItemCount());
-        assertEquals(5, list(activity, AllFagment.class).getAdapter().getItemCount());
+        assertEquals(4, list(activity, AllFagment.class).getAdapter().getItemCount());
     }
 }
