@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 import static stubserver.StubServer.str;
 
@@ -39,15 +40,18 @@ class MoneyCalls {
             data.add("dataList", list);
             return data;
         });
-        // CashActivity reads this answer in the old header form
+        // CashActivity reads this answer in the old header form; the payout card is the Me tab's (spFinances)
         s.call("drawalMoney", (user, p) -> {
-            JsonObject account = account(s, user), card = account.getAsJsonObject("card");
+            JsonObject account = account(s, user), card = null;
+            for (JsonElement f : s.db.getAsJsonArray("spFinances")) {
+                if (str(user, "userLoginId").equals(str(f.getAsJsonObject(), "userLoginId"))) card = f.getAsJsonObject();
+            }
             BigDecimal sum = BigDecimal.ZERO;
             if (card != null) for (JsonElement want : p.getAsJsonArray("data")) {
                 for (JsonElement e : incomes(s, user)) {
                     JsonObject in = e.getAsJsonObject();
-                    if ("M".equals(str(in, "status")) && str(in, "orderId").equals(str(want.getAsJsonObject(), "orderId"))
-                            && str(in, "orderItemSeqId").equals(str(want.getAsJsonObject(), "orderItemSeqId"))) {
+                    if ("M".equals(str(in, "status")) && Objects.equals(str(in, "orderId"), str(want.getAsJsonObject(), "orderId"))
+                            && Objects.equals(str(in, "orderItemSeqId"), str(want.getAsJsonObject(), "orderItemSeqId"))) {
                         in.addProperty("status", "Y");
                         sum = sum.add(new BigDecimal(str(in, "amount")));
                     }
@@ -65,9 +69,9 @@ class MoneyCalls {
             data.addProperty("totalAmount", money(sum));
             data.addProperty("hasBank", card == null ? "N" : "Y");
             if (card != null) {
-                String no = str(card, "cardNo");
-                data.addProperty("bankTypeId", str(card, "openBankName"));
-                data.addProperty("cardNumberStr", no.substring(no.length() - 4));
+                String no = str(card, "cardNumber");
+                data.addProperty("bankTypeId", str(card, "bankName"));
+                data.addProperty("cardNumberStr", no.substring(Math.max(0, no.length() - 4)));
             }
             answer.add("header", header);
             answer.add("data", data);

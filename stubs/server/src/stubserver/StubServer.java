@@ -56,7 +56,10 @@ public class StubServer {
         dir = new File(System.getProperty("ydw.stub.dir", "stubs/server"));
         reset();
         CoreCalls.register(this);
+        HomeCalls.register(this);
         MessageCalls.register(this);
+        MeCalls.register(this);
+        CustomerCalls.register(this);
         MoneyCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -67,6 +70,7 @@ public class StubServer {
     public synchronized void reset() throws IOException {
         db = new JsonObject();
         File[] seeds = new File(dir, "data").listFiles((d, name) -> name.endsWith(".json"));
+        java.util.Arrays.sort(seeds);
         for (File seed : seeds) {
             JsonObject part = JsonParser.parseString(Files.readString(seed.toPath())).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : part.entrySet()) db.add(e.getKey(), e.getValue());

@@ -25,14 +25,14 @@ public class AccountTest extends MoneyScreens {
     public void balanceAndRecords() throws Exception {
         loginAs("13800000001", "123456");
         AccountActivity account = open(AccountActivity.class);
-        waitFor(() -> "520.00".equals(text(account, R.id.tv_balance)));
+        waitFor(() -> "320.50".equals(text(account, R.id.tv_balance)));
         click(account, R.id.rl_record);
         RecordActivity records = follow(account, RecordActivity.class);
         RecyclerView list = rows(records);
-        assertEquals(3, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertEquals("提现", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_status)).getText().toString());
-        assertEquals("300.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_account)).getText().toString());
-        assertEquals("结算", ((TextView) list.getChildAt(2).findViewById(R.id.tv_item_status)).getText().toString());
+        assertEquals("180.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_account)).getText().toString());
+        assertEquals("结算", ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_status)).getText().toString());
     }
 
     @Test

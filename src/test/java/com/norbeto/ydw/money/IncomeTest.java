@@ -3,6 +3,7 @@ package com.norbeto.ydw.money;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.ui.AccountActivity;
@@ -32,62 +33,60 @@ public class IncomeTest extends MoneyScreens {
     }
 
     @Test
-    public void settleTickedIncomesWithCardBound() {
+    public void settleTickedIncomeAfterBindingPayoutCard() {
         CashActivity cash = open(CashActivity.class);
         RecyclerView list = rows(cash);
-        assertEquals(3, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertTrue("settle button usable once the list is in", cash.findViewById(R.id.tv_account).isEnabled());
-        list.getChildAt(0).performClick();
-        list.getChildAt(2).performClick();
-        assertEquals("合计：¥62.3", text(cash, R.id.tv_total));
+        list.getChildAt(1).performClick();
+        assertEquals("合计：¥60.0", text(cash, R.id.tv_total));
         click(cash, R.id.tv_account);
-        waitFor(cash::isFinishing);
-        Intent details = started(cash);
-        assertEquals(AccountDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("62.30", details.getStringExtra("totalAmount"));
-        AccountDetailsActivity shown = Robolectric.buildActivity(AccountDetailsActivity.class, details).setup().get();
-        assertEquals("工商银行 尾号2334", text(shown, R.id.tv_card));
+        Intent bind = next(cash, BoundCardActivity.class);
+        assertEquals(0, bind.getIntExtra("type", -1));
+        BoundCardActivity card = Robolectric.buildActivity(BoundCardActivity.class, bind).setup().get();
+        ((EditText) card.findViewById(R.id.tv_card_name)).setText("张医生");
+        ((EditText) card.findViewById(R.id.tv_card_num)).setText("6222020200001234");
+        ((EditText) card.findViewById(R.id.tv_card_type)).setText("工商银行");
+        click(card, R.id.bt_confirm);
+        waitFor(card::isFinishing);
 
+        click(cash, R.id.tv_account);
+        AccountDetailsActivity details = follow(cash, AccountDetailsActivity.class);
+        assertTrue(cash.isFinishing());
+        assertEquals("¥60.00", text(details, R.id.tv_tianxian));
+        assertEquals("工商银行 尾号1234", text(details, R.id.tv_card));
         assertEquals(1, rows(open(CashActivity.class)).getChildCount());
         AccountActivity account = open(AccountActivity.class);
-        waitFor(() -> "582.30".equals(text(account, R.id.tv_balance)));
+        waitFor(() -> "380.50".equals(text(account, R.id.tv_balance)));
     }
 
     @Test
-    public void selectAllNothingTickedAndNoCard() {
+    public void selectAllAndNothingTicked() {
         CashActivity cash = open(CashActivity.class);
         rows(cash);
         CheckBox all = cash.findViewById(R.id.cb_allselect);
         all.performClick();
-        assertEquals("合计：¥80.3", text(cash, R.id.tv_total));
+        assertEquals("合计：¥105.0", text(cash, R.id.tv_total));
         all.performClick();
         click(cash, R.id.tv_account);
         assertEquals("请选择结算金额", toast());
         assertNull(started(cash));
-
-        server.db.getAsJsonObject("accounts").getAsJsonObject("13800000001").remove("card");
-        all.performClick();
-        click(cash, R.id.tv_account);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = started(cash)) != null);
-        assertEquals(BoundCardActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(3, rows(open(DaiShouYiActivity.class)).getChildCount());
     }
 
     @Test
     public void pendingIncomeOpensOrder() {
         DaiShouYiActivity pending = open(DaiShouYiActivity.class);
         RecyclerView list = rows(pending);
-        assertEquals("合计：¥80.30", text(pending, R.id.tv_total_daishouyi));
+        assertEquals("合计：¥105.00", text(pending, R.id.tv_total_daishouyi));
         list.getChildAt(1).performClick();
-        assertEquals("WS10012", follow(pending, OrderDetailsActivity.class).getIntent().getStringExtra("orderId"));
+        assertEquals("DD20171019101", next(pending, OrderDetailsActivity.class).getStringExtra("orderId"));
     }
 
     @Test
     public void settledIncomeAndItsKinds() {
         WithdrawalActivity settled = open(WithdrawalActivity.class);
-        waitFor(() -> "¥620.00".equals(text(settled, R.id.tv_leiji)));
-        assertEquals("¥620.00", text(settled, R.id.tv_product));
+        waitFor(() -> "¥500.50".equals(text(settled, R.id.tv_leiji)));
+        assertEquals("¥500.50", text(settled, R.id.tv_product));
         assertEquals("¥0.00", text(settled, R.id.tv_ad));
         click(settled, R.id.rl_service);
         assertEquals("服务收益", text(follow(settled, HintActivity.class), R.id.tv_title));
@@ -96,8 +95,8 @@ public class IncomeTest extends MoneyScreens {
         MeProductActivity product = follow(settled, MeProductActivity.class);
         RecyclerView list = rows(product);
         assertEquals(3, list.getChildCount());
-        assertEquals("合计：¥620.00", text(product, R.id.tv_total_daishouyi));
+        assertEquals("合计：¥500.50", text(product, R.id.tv_total_daishouyi));
         list.getChildAt(0).performClick();
-        assertEquals("WS10001", follow(product, OrderDetailsActivity.class).getIntent().getStringExtra("orderId"));
+        assertEquals("DD20171017103", next(product, OrderDetailsActivity.class).getStringExtra("orderId"));
     }
 }

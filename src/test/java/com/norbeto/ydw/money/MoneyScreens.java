@@ -28,10 +28,15 @@ abstract class MoneyScreens extends StubServerTest {
 
     /** The screen the activity starts (once the answer is in), opened in turn; fails if it is not of the given class. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
+    }
+
+    /** What the activity starts (once the answer is in); fails if it is not the given screen. */
+    static Intent next(Activity from, Class<? extends Activity> screen) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next;
     }
 
     static Intent started(Activity from) {

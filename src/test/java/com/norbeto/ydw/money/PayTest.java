@@ -30,11 +30,11 @@ public class PayTest extends MoneyScreens {
     public void rechargeAtLeast100() throws Exception {
         loginAs("13800000001", "123456");
         AccountActivity account = open(AccountActivity.class);
-        waitFor(() -> "520.00".equals(text(account, R.id.tv_balance)));
+        waitFor(() -> "320.50".equals(text(account, R.id.tv_balance)));
         click(account, R.id.bt_pay);
         ChongZhiActivity recharge = follow(account, ChongZhiActivity.class);
         assertEquals("充值", text(recharge, R.id.tv_title));
-        assertEquals("¥520.00", text(recharge, R.id.tv_balance));
+        assertEquals("¥320.50", text(recharge, R.id.tv_balance));
         amount(recharge, "99");
         assertEquals("充值金额不低于100 ", toast());
         assertNull(started(recharge));
@@ -62,11 +62,11 @@ public class PayTest extends MoneyScreens {
     public void withdrawWithPayPassword() throws Exception {
         loginAs("13800000001", "123456");
         AccountActivity account = open(AccountActivity.class);
-        waitFor(() -> "520.00".equals(text(account, R.id.tv_balance)));
+        waitFor(() -> "320.50".equals(text(account, R.id.tv_balance)));
         click(account, R.id.bt_withdraw);
         ChongZhiActivity withdraw = follow(account, ChongZhiActivity.class);
         assertEquals("提现", text(withdraw, R.id.tv_title));
-        amount(withdraw, "520.01");
+        amount(withdraw, "320.51");
         assertEquals("提现金额不可高于当前余额 ", toast());
         assertNull(started(withdraw));
         amount(withdraw, "120.5");
@@ -77,7 +77,7 @@ public class PayTest extends MoneyScreens {
         assertEquals("¥120.50", text(result, R.id.tv_tianxian));
 
         AccountActivity after = open(AccountActivity.class);
-        waitFor(() -> "399.50".equals(text(after, R.id.tv_balance)));
+        waitFor(() -> "200.00".equals(text(after, R.id.tv_balance)));
         click(after, R.id.rl_record);
         assertEquals("120.50", ((TextView) rows(follow(after, RecordActivity.class)).getChildAt(0)
                 .findViewById(R.id.tv_account)).getText().toString());
@@ -92,6 +92,6 @@ public class PayTest extends MoneyScreens {
         assertEquals("提现失败", text(result, R.id.tv_title));
         assertEquals("600", text(result, R.id.tv_money));
         AccountActivity account = open(AccountActivity.class);
-        waitFor(() -> "520.00".equals(text(account, R.id.tv_balance)));
+        waitFor(() -> "320.50".equals(text(account, R.id.tv_balance)));
     }
 }
