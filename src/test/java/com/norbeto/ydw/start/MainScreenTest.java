@@ -1,5 +1,6 @@
 package com.norbeto.ydw.start;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.StubServerTest;
 import com.norbeto.ydw.ui.MeActivity;
+
+import io.rong.imkit.fragment.ConversationListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +53,19 @@ public class MainScreenTest extends StubServerTest {
         assertNotNull(page(main, 1).findViewById(R.id.fragment_tabmain_indicator));
         assertNotNull(page(main, 2).findViewById(R.id.ll_contacts_client));
         assertNotNull(page(main, 3).findViewById(R.id.tv_me_total));
+    }
+
+    @Test
+    public void messagesPageShowsTheConversationListFirstThenContacts() throws Exception {
+        MeActivity main = open("13800000001");
+        ViewGroup tabs = page(main, 1).findViewById(R.id.fragment_tabmain_indicator);
+        assertEquals("消息", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("通讯录", ((TextView) tabs.getChildAt(1)).getText().toString());
+        Fragment messages = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewPager + ":1");
+        Fragment first = messages.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.fragment_tabmain_viewPager + ":0");
+        assertTrue(first instanceof ConversationListFragment);
+        assertTrue(first.getView().isShown());
     }
 
     @Test
