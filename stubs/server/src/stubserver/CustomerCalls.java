@@ -59,7 +59,8 @@ class CustomerCalls {
             String id = registeredCustomer(s, user, str(p, "customerUserLoginId"));
             String status = str(p, "statusId");
             int pay = 0, fh = 0, confirm = 0;
-            List<JsonObject> all = orders(s, id), list = new ArrayList<>();
+            List<JsonObject> all = orders(s, id);
+            JsonArray list = new JsonArray();
             for (JsonObject o : all) {
                 String kind = kind(str(o, "statusId"));
                 if ("isPay".equals(kind)) pay++;
@@ -76,14 +77,12 @@ class CustomerCalls {
             data.addProperty("orderToPaySize", String.valueOf(pay));
             data.addProperty("orderToFhSize", String.valueOf(fh));
             data.addProperty("orderToConfirmSize", String.valueOf(confirm));
-            data.add("orderList", page(list, str(p, "viewIndex"), "10"));
+            data.add("orderList", HomeCalls.page(list, p, 10));
             return data;
         });
         s.call("findPartyRebates", (user, p) -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : rebates(s, str(user, "userLoginId"))) list.add(e.getAsJsonObject());
             JsonObject data = new JsonObject();
-            data.add("dataList", page(list, str(p, "viewIndex"), str(p, "viewSize")));
+            data.add("dataList", HomeCalls.page(rebates(s, str(user, "userLoginId")), p, 10));
             return data;
         });
         s.form("customerRebatesUpdate", (user, req) -> {
@@ -183,11 +182,4 @@ class CustomerCalls {
         return list == null ? new JsonArray() : list.getAsJsonArray();
     }
 
-    /** One page, viewIndex counted from 1. */
-    private static JsonArray page(List<JsonObject> list, String viewIndex, String viewSize) {
-        int size = Integer.parseInt(viewSize), from = (Math.max(Integer.parseInt(viewIndex), 1) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(list.size(), from + size); i++) out.add(list.get(i));
-        return out;
-    }
 }

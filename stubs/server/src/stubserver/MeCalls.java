@@ -14,21 +14,19 @@ class MeCalls {
 
     static void register(StubServer s) {
         s.call("pageMyInt", (user, p) -> {
-            String id = str(user, "userLoginId");
             BigDecimal total = BigDecimal.ZERO, pending = BigDecimal.ZERO;
-            JsonElement incomes = s.db.getAsJsonObject("incomes").get(id);
-            if (incomes != null) for (JsonElement e : incomes.getAsJsonArray()) {
+            for (JsonElement e : MoneyCalls.incomes(s, user)) {
                 BigDecimal amount = e.getAsJsonObject().get("amount").getAsBigDecimal();
                 total = total.add(amount);
                 if ("M".equals(str(e.getAsJsonObject(), "status"))) pending = pending.add(amount);
             }
-            JsonObject account = s.db.getAsJsonObject("accounts").getAsJsonObject(id);
+            JsonObject account = MoneyCalls.account(s, user);
             JsonObject data = new JsonObject();
             data.addProperty("firstName", str(user, "firstName"));
-            data.addProperty("totalAmount", money(total));
-            data.addProperty("nonPaymentAmount", money(pending));
-            data.addProperty("unDrawAmount", money(account == null ? BigDecimal.ZERO : account.get("balance").getAsBigDecimal()));
-            data.addProperty("alreadyWithdraw", money(account == null ? BigDecimal.ZERO : account.get("withdrawn").getAsBigDecimal()));
+            data.addProperty("totalAmount", MoneyCalls.money(total));
+            data.addProperty("nonPaymentAmount", MoneyCalls.money(pending));
+            data.addProperty("unDrawAmount", str(account, "balance"));
+            data.addProperty("alreadyWithdraw", str(account, "withdrawn"));
             return data;
         });
         s.call("addMyFeedback", (user, p) -> {
@@ -81,10 +79,6 @@ class MeCalls {
             }
             throw new StubServer.Refused("收款账户不存在");
         });
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private static JsonObject message(String text) {
