@@ -23,6 +23,9 @@ import com.google.gson.Gson;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.bean.MySettingResponse;
+import com.norbeto.ydw.fragment.ContactsFragment;
+import com.norbeto.ydw.fragment.OrderFragment;
+import com.norbeto.ydw.fragment.SaleFragment;
 import com.norbeto.ydw.newbean.OutLoginResponseBeanNew;
 import com.norbeto.ydw.newbean.OutLoginResquestNew;
 import com.norbeto.ydw.utils.CustomProgressDialog;
@@ -101,6 +104,10 @@ public class MyDetailsActivity extends Activity {
                         if ("1000".equals(resBean.successCode)) {
 
                             Intent intent = new Intent(MyDetailsActivity.this, LoginActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            SaleFragment.saleFragment = null;
+                            OrderFragment.orderFragment = null;
+                            ContactsFragment.contactsFragment = null;
                             startActivity(intent);
                             finish();
                         }

@@ -38,7 +38,7 @@ public class ContactsTest extends StubServerTest {
         return list;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
