@@ -94,6 +94,8 @@ public class CashAdapter extends RecyclerView.Adapter<CashAdapter.CashHolder> im
 
         Log.e("adapter中  是否被选中",""+holder.itemView.isSelected());
         holder.itemView.setTag(position);
+        // The holder may have shown another row: its listener goes before any setChecked.
+        holder.cb_select.setOnCheckedChangeListener(null);
         // This gives a first state from isAllCheck, but the map value applied below overrides it.
         if (isAllCheck) {
             holder.cb_select.setChecked(true);

@@ -66,7 +66,7 @@ public class OrderAdapter extends BaseAdapter{
         String orgName = orderList.get(position).orgName;
 
             Log.e("adapter.name",""+orgName);
-        // A null field only logs; the text view keeps whatever it held before.
+        // A null name, id or total only logs; the text view keeps whatever it held before.
         if (orgName != null){
             viewHolder.storename_tv_item.setText(orgName);
         }else {
@@ -97,6 +97,7 @@ public class OrderAdapter extends BaseAdapter{
         if (date != null){
             viewHolder.tv_time_sale.setText(date);
         }else {
+            viewHolder.tv_time_sale.setText("");
             Log.e("response","date字段为空了");
         }
     }

@@ -95,6 +95,8 @@ public class OrderFragment extends Fragment{
         unbinder = ButterKnife.bind(this, view);
         if(NetUtils.isConnected(App.getInstance())){
             i=0;
+            count = 1;
+            addOrderList.clear();
             requestServe();
         }else{
             in_error_bg.setVisibility(View.VISIBLE);

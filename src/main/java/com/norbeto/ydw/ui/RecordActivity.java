@@ -34,6 +34,7 @@ import com.norbeto.ydw.utils.SPUtils;
 import com.norbeto.ydw.utils.T;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -219,6 +220,15 @@ public class RecordActivity extends Activity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.tv_popu_tixian:// 提现
+                    selectType = "TX";
+                    break;
+                case R.id.tv_popu_jisuan:// 结算
+                    selectType = "JS";
+                    break;
+                case R.id.tv_popu_chongzhi:// 充值
+                    selectType = "CZ";
+                    break;
                 case R.id.tv_all_popu:// 全部
                     Log.e("点击了", "点击了全部");
                     selectType = "all";
@@ -257,6 +267,16 @@ public class RecordActivity extends Activity {
                     break;
             }
             dissPop();
+            //只显示所选类型的记录
+            if (obj != null && obj.data != null) {
+                data = new ArrayList<>();
+                for (AccountRecordResponseBean.DataBean bean : obj.data) {
+                    if (selectType.equals(bean.payType)) {
+                        data.add(bean);
+                    }
+                }
+                initRecyler();
+            }
         }
     }
 

@@ -104,6 +104,7 @@ public class SearchActivity extends Activity {
                             productList = obj.data.productList;
                             if (productList == null || productList.size() <= 0) {
                                 T.showShort(App.getInstance(), "没有更多数据");
+                                pulllistSearch.setAdapter(null);
                             } else {
                                 in_error_bg.setVisibility(View.GONE);
                                 saleAdapter = new SaleAdapter(productList);
@@ -129,6 +130,7 @@ public class SearchActivity extends Activity {
                             orderList = order.data.orderList;
                             if (orderList == null || orderList.size() <= 0) {
                                 T.showShort(App.getInstance(), "没有更多数据");
+                                pulllistSearch.setAdapter(null);
                             } else {
                                 in_error_bg.setVisibility(View.GONE);
                                 orderAdapter = new OrderAdapter(orderList);

@@ -101,6 +101,9 @@ public class ZhiShuManageActivity extends Activity {
         tv_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!TextUtils.isEmpty(tv_content.getText())) {
+                    chanpinzhishu = Float.valueOf(tv_content.getText().toString());
+                }
                 chanpinzhishu++;
                 Log.e("产品++指数", String.valueOf(chanpinzhishu));
                 tv_content.setText("" + String.valueOf(chanpinzhishu));
@@ -110,6 +113,9 @@ public class ZhiShuManageActivity extends Activity {
         tv_jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!TextUtils.isEmpty(tv_content.getText())) {
+                    chanpinzhishu = Float.valueOf(tv_content.getText().toString());
+                }
                 chanpinzhishu--;
                 Log.e("产品--指数", String.valueOf(chanpinzhishu));
                 tv_content.setText("" + String.valueOf(chanpinzhishu));

@@ -65,6 +65,18 @@ public class ProductIndexTest extends StubServerTest {
     }
 
     @Test
+    public void plusAndMinusStartFromTheTypedValue() {
+        ZhiShuManageActivity manage = openFirstProduct();
+        TextView content = manage.findViewById(R.id.tv_content);
+        content.setText("6");
+        manage.findViewById(R.id.tv_jia).performClick();
+        assertEquals("7.0", content.getText().toString());
+        content.setText("2.5");
+        manage.findViewById(R.id.tv_jian).performClick();
+        assertEquals("1.5", content.getText().toString());
+    }
+
+    @Test
     public void anEmptyIndexSendsNothing() {
         ZhiShuManageActivity manage = openFirstProduct();
         ((TextView) manage.findViewById(R.id.tv_content)).setText("");

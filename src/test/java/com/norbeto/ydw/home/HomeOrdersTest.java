@@ -3,7 +3,9 @@ package com.norbeto.ydw.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norbeto.ydw.R;
@@ -51,6 +53,20 @@ public class HomeOrdersTest extends StubServerTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("DD20171008112", next.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void anUndatedOrderShowsNoDateInAReusedRow() {
+        server.db.getAsJsonArray("homeOrders").get(1).getAsJsonObject().remove("orderDate");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.getInstance()).commitNow();
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.pulllist_order)).getRefreshableView();
+        waitFor(() -> rows(list) == 10);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        TextView date = row.findViewById(R.id.tv_time_item);
+        assertEquals("2017-10-20 09:00:00", date.getText().toString());
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals("", date.getText().toString());
     }
 
     @Test

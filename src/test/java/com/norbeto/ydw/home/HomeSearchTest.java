@@ -72,8 +72,16 @@ public class HomeSearchTest extends StubServerTest {
     }
 
     @Test
-    public void searchWithoutMatchesSaysSo() {
-        search(open("sale"), "没有这种药");
-        waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+    public void searchWithoutMatchesSaysSoAndLeavesNoEarlierRow() {
+        String[][] searches = {{"sale", "同仁堂"}, {"order", "20171016"}};
+        for (String[] first : searches) {
+            SearchActivity screen = open(first[0]);
+            search(screen, first[1]);
+            waitFor(() -> rows(list(screen)) > 0);
+            ShadowToast.reset();
+            search(screen, "没有这种药");
+            waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, rows(list(screen)));
+        }
     }
 }

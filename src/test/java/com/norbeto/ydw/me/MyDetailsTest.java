@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -144,6 +146,13 @@ public class MyDetailsTest extends StubServerTest {
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, installer.getFlags());
         File apk = new File(Environment.getExternalStorageDirectory(), installer.getData().getPath().replaceFirst("^/[^/]+/", ""));
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/ydw.apk").toPath()), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void theDownloadsVibrationIsDeclared() throws Exception {
+        String[] asked = App.getInstance().getPackageManager()
+                .getPackageInfo(App.getInstance().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.VIBRATE));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norbeto.ydw.money;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norbeto.ydw.R;
@@ -14,9 +15,12 @@ import com.norbeto.ydw.ui.RecordActivity;
 import com.norbeto.ydw.ui.SafeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account screen (账户): balance, records, bank card and pay password. */
 public class AccountTest extends MoneyScreens {
@@ -33,6 +37,26 @@ public class AccountTest extends MoneyScreens {
         assertEquals("提现", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_status)).getText().toString());
         assertEquals("180.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_account)).getText().toString());
         assertEquals("结算", ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_status)).getText().toString());
+    }
+
+    @Test
+    public void recordsFilterShowsOnlyTheChosenType() throws Exception {
+        loginAs("13800000001", "123456");
+        RecordActivity records = open(RecordActivity.class);
+        RecyclerView list = rows(records);
+        int[] types = {R.id.tv_popu_jisuan, R.id.tv_popu_tixian, R.id.tv_popu_chongzhi};
+        String[] shown = {"结算", "提现", null};
+        for (int i = 0; i < types.length; i++) {
+            click(records, R.id.tv__right_title);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup.getContentView().findViewById(types[i]).performClick();
+            assertFalse(popup.isShowing());
+            rows(records);
+            assertEquals(shown[i] == null ? 0 : 1, list.getChildCount());
+            if (shown[i] != null) {
+                assertEquals(shown[i], ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_status)).getText().toString());
+            }
+        }
     }
 
     @Test

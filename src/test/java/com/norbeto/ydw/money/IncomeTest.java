@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.ui.AccountActivity;
 import com.norbeto.ydw.ui.AccountDetailsActivity;
@@ -58,6 +60,24 @@ public class IncomeTest extends MoneyScreens {
         assertEquals(1, rows(open(CashActivity.class)).getChildCount());
         AccountActivity account = open(AccountActivity.class);
         waitFor(() -> "380.50".equals(text(account, R.id.tv_balance)));
+    }
+
+    @Test
+    public void ticksTotalAndSettledAmountAgreeAfterUntickingARow() {
+        JsonArray incomes = server.db.getAsJsonObject("incomes").getAsJsonArray("13800000001");
+        incomes.add(JsonParser.parseString("{orderId:'DD20171018102',orderItemSeqId:'00001',amount:'27.35',status:'M',orgName:'老百姓大药房'}"));
+        incomes.add(JsonParser.parseString("{orderId:'DD20171014106',orderItemSeqId:'00001',amount:'25.40',status:'M',orgName:'海王星辰'}"));
+        server.db.getAsJsonArray("spFinances").add(JsonParser.parseString("{userLoginId:'13800000001',cardNumber:'6222020200001234',bankName:'工商银行'}"));
+        CashActivity cash = open(CashActivity.class);
+        RecyclerView list = rows(cash);
+        for (int row : new int[]{1, 2, 3, 2, 2}) {
+            list.getChildAt(row).performClick();
+            rows(cash);
+        }
+        assertEquals("合计：¥112.75", text(cash, R.id.tv_total));
+        assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.cb_select)).isChecked());
+        click(cash, R.id.tv_account);
+        assertEquals("¥112.75", text(follow(cash, AccountDetailsActivity.class), R.id.tv_tianxian));
     }
 
     @Test
