@@ -13,7 +13,8 @@ import static stubserver.StubServer.str;
 /**
  * Stand-in calls of the app server for the customers tab: customer list and phone contacts import, customer details,
  * a customer's orders by status (customerOrders: an order of homeOrders with its buyer and status), and the user's
- * product index (read and the old form post that updates it).
+ * product index (read and the old form post that updates it). Their screens ask no page size: the whole list is one page.
+ * Phone numbers are compared by their digits, without a leading 86 country code.
  */
 class CustomerCalls {
 
@@ -25,7 +26,7 @@ class CustomerCalls {
             JsonArray contacts = p.has("contacts") && p.get("contacts").isJsonArray() ? p.getAsJsonArray("contacts") : new JsonArray();
             for (JsonElement e : contacts) {
                 String phone = str(e.getAsJsonObject(), "phoneNumber");
-                if (phone == null || phone.equals(owner) || customer(s, owner, phone) != null) continue;
+                if (phone == null || digits(phone).equals(owner) || customer(s, owner, phone) != null) continue;
                 JsonObject c = new JsonObject();
                 c.addProperty("owner", owner);
                 c.addProperty("personName", str(e.getAsJsonObject(), "personName"));
@@ -77,12 +78,13 @@ class CustomerCalls {
             data.addProperty("orderToPaySize", String.valueOf(pay));
             data.addProperty("orderToFhSize", String.valueOf(fh));
             data.addProperty("orderToConfirmSize", String.valueOf(confirm));
-            data.add("orderList", HomeCalls.page(list, p, 10));
+            data.add("orderList", HomeCalls.page(list, p, list.size()));
             return data;
         });
         s.call("findPartyRebates", (user, p) -> {
             JsonObject data = new JsonObject();
-            data.add("dataList", HomeCalls.page(rebates(s, str(user, "userLoginId")), p, 10));
+            JsonArray list = rebates(s, str(user, "userLoginId"));
+            data.add("dataList", HomeCalls.page(list, p, list.size()));
             return data;
         });
         s.form("customerRebatesUpdate", (user, req) -> {
@@ -118,7 +120,7 @@ class CustomerCalls {
         for (JsonElement e : s.db.getAsJsonArray("customers")) {
             JsonObject c = e.getAsJsonObject();
             if (!owner.equals(str(c, "owner"))) continue;
-            JsonObject u = s.user(str(c, "phoneNumber")), row = new JsonObject();
+            JsonObject u = s.user(digits(str(c, "phoneNumber"))), row = new JsonObject();
             row.addProperty("friendStatus", u == null ? "N" : "Y");
             row.addProperty("personName", str(c, "personName"));
             row.addProperty("phoneNumber", str(c, "phoneNumber"));
@@ -136,9 +138,14 @@ class CustomerCalls {
     private static JsonObject customer(StubServer s, String owner, String phone) {
         for (JsonElement e : s.db.getAsJsonArray("customers")) {
             JsonObject c = e.getAsJsonObject();
-            if (owner.equals(str(c, "owner")) && phone.equals(str(c, "phoneNumber"))) return c;
+            if (owner.equals(str(c, "owner")) && digits(phone).equals(digits(str(c, "phoneNumber")))) return c;
         }
         return null;
+    }
+
+    /** A phone number as phones write it (+86 138-0000-0001) reduced to its digits, without a leading 86 country code. */
+    private static String digits(String phone) {
+        return phone.replaceAll("\\D", "").replaceFirst("^86(?=\\d{11}$)", "");
     }
 
     /** The session user's customer with that login id, who must be registered. */

@@ -71,12 +71,16 @@ class MessageCalls {
         throw new StubServer.Refused("好友不存在");
     }
 
-    /** A friend's profile: one of msgPeople, else an app user. */
+    /** A friend's profile: one of msgPeople, else an app user, whose phone is his login id. */
     private static JsonObject person(StubServer s, String userLoginId) {
         for (JsonElement p : s.db.getAsJsonArray("msgPeople")) {
             if (userLoginId.equals(str(p.getAsJsonObject(), "userLoginId"))) return p.getAsJsonObject();
         }
-        return s.user(userLoginId);
+        JsonObject user = s.user(userLoginId);
+        if (user == null) return null;
+        JsonObject person = user.deepCopy();
+        person.addProperty("primaryPhone", userLoginId);
+        return person;
     }
 
     private static String remarkName(JsonObject friend, JsonObject person) {

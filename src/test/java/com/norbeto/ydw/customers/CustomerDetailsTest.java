@@ -6,6 +6,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.StubServerTest;
 import com.norbeto.ydw.app.App;
@@ -96,5 +99,17 @@ public class CustomerDetailsTest extends StubServerTest {
         AllOrderActivity activity = orders("isPay");
         assertEquals(1, list(activity, PayFragment.class).getAdapter().getItemCount());
         assertEquals(4, list(activity, AllFagment.class).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAllTabListsMoreThanTenOrders() {
+        JsonArray links = server.db.getAsJsonArray("customerOrders");
+        for (JsonElement order : server.db.getAsJsonArray("homeOrders")) {
+            String id = order.getAsJsonObject().get("orderId").getAsString();
+            if (!links.toString().contains(id)) {
+                links.add(JsonParser.parseString("{orderId:'" + id + "',createdBy:'13800000002',statusId:'ORDER_COMPLETED'}"));
+            }
+        }
+        assertEquals(15, list(orders("all"), AllFagment.class).getAdapter().getItemCount());
     }
 }

@@ -40,7 +40,7 @@ public class ImportContactsTest extends StubServerTest {
     /** The phone's contacts (id, name, number), as the device's contacts provider gives them. */
     public static class PhoneContacts extends ContentProvider {
         static final String[][] PEOPLE = {{"1", "张三", "13900000031"}, {"2", "Alice", "13900000032"},
-                {"3", "李采购", "13800000002"}, {"4", "王五", "13900000034"}, {"5", "123", "13900000035"}, {"6", "Amy", "13900000036"}};
+                {"3", "李采购", "+86 138-0000-0002"}, {"4", "王五", "13900000034"}, {"5", "123", "13900000035"}, {"6", "Amy", "13900000036"}};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -113,7 +113,7 @@ public class ImportContactsTest extends StubServerTest {
         rv.getChildAt(3).performClick();
         rv.getChildAt(3).performClick();
         FindFriendResponseBeanNew.DataBean lists = confirm(activity);
-        assertEquals(1, lists.statusY.size());
+        assertEquals(1, lists.statusY.size());  // 李采购, written +86 138-0000-0002 on the phone, is user 13800000002
         assertEquals("13800000002", lists.statusY.get(0).customerUserLoginId);
         assertEquals(1, lists.statusN.size());
         assertEquals("Alice", lists.statusN.get(0).personName);
