@@ -11,9 +11,9 @@ public class ConfigNetwork {
 	public boolean isDebug = true;
 
 	/*--域名--外网*/
-	public static final String serverUrlNEW="http://203.0.113.10:8090/appserver/control/appRequsetSync";
+	public static final String serverUrlNEW="https://203.0.113.10:8090/appserver/control/appRequsetSync";
 
-	public static final String serverUrl="http://203.0.113.10:8090/appserver/control/";
+	public static final String serverUrl="https://203.0.113.10:8090/appserver/control/";
 	/*登录注册*/
 	public static final String loginUrl = serverUrl + "userLoginCheck";//登录
 	public static final String registerUrl=serverUrl+"createUserLogin";//注册

@@ -257,7 +257,7 @@ public class FirstLayerFragment extends LazyFragment {
                 if ("PURCHASE".equals(SPUtils.get(App.getInstance(), "partyType", "SERVICE_PROVIDER"))) {
                     setContentView(R.layout.fragmentweb3);
                     WebView wv_main3 = (WebView) findViewById(R.id.wv_main3);
-                    String s = "http://203.0.113.1:8090/appserver/control/drugstore;sessionId=" +
+                    String s = "https://203.0.113.1:8090/appserver/control/drugstore;sessionId=" +
                             SPUtils.get(App.getInstance(), "sessionId", "") + "?roleType="
                             + SPUtils.get(App.getInstance(), "partyType", "SERVICE_PROVIDER");
                     initWebView(wv_main3);
@@ -266,7 +266,7 @@ public class FirstLayerFragment extends LazyFragment {
                 } else if ("SUPPLIER".equals(SPUtils.get(App.getInstance(), "partyType", "SERVICE_PROVIDER"))) {
                     setContentView(R.layout.fragmentweb3);
                     WebView wv_main4 = (WebView) findViewById(R.id.wv_main3);
-                    String url4 = "http://203.0.113.1:8090/appserver/control/flow;sessionId=" +
+                    String url4 = "https://203.0.113.1:8090/appserver/control/flow;sessionId=" +
                             SPUtils.get(App.getInstance(), "sessionId", "") + "?roleType=" + SPUtils.get(App.getInstance(), "partyType", "SERVICE_PROVIDER");
                     initWebView(wv_main4);
                     wv_main4.loadUrl(url4);
@@ -345,7 +345,7 @@ public class FirstLayerFragment extends LazyFragment {
                 if ("PURCHASE".equals(SPUtils.get(App.getInstance(), "partyType", "SERVICE_PROVIDER"))) {
                     setContentView(R.layout.fragmentweb3);
                     WebView wv_main3 = (WebView) findViewById(R.id.wv_main3);
-                    String s = "http://203.0.113.1:8090/appserver/control/shoppingMall;sessionId=" +
+                    String s = "https://203.0.113.1:8090/appserver/control/shoppingMall;sessionId=" +
                             SPUtils.get(App.getInstance(), "sessionId", "") + "?roleType=" + SPUtils.get(App.getInstance(), "partyType", "SERVICE_PROVIDER");
                     initWebView(wv_main3);
 
@@ -354,7 +354,7 @@ public class FirstLayerFragment extends LazyFragment {
                 } else if ("SUPPLIER".equals(SPUtils.get(App.getInstance(), "partyType", "SERVICE_PROVIDER"))) {
                     setContentView(R.layout.fragmentweb3);
                     WebView wv_main4 = (WebView) findViewById(R.id.wv_main3);
-                    String url4 = "http://203.0.113.1:8090/appserver/control/marketing;sessionId=" +
+                    String url4 = "https://203.0.113.1:8090/appserver/control/marketing;sessionId=" +
                             SPUtils.get(App.getInstance(), "sessionId", "") + "?roleType=" + SPUtils.get(App.getInstance(), "partyType", "SERVICE_PROVIDER");
                     initWebView(wv_main4);
                     wv_main4.loadUrl(url4);
@@ -506,7 +506,7 @@ public class FirstLayerFragment extends LazyFragment {
 
         Request request = new Request.Builder()
                 .addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))
-                .url("http://203.0.113.1:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.1:8090/appserver/control/appRequsetSync")
 
                 .post(requestBody)
                 .build();
@@ -834,7 +834,7 @@ public class FirstLayerFragment extends LazyFragment {
 
         Request request = new Request.Builder()
                 .addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))
-                .url("http://203.0.113.1:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.1:8090/appserver/control/appRequsetSync")
 
                 .post(requestBody)
                 .build();

@@ -158,7 +158,7 @@ public class PayFragment extends Fragment{
 
         Request request = new Request.Builder()
                 .addHeader("Cookie",(String) SPUtils.get(App.getInstance(),"sessionId",""))
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync").post(body).build();
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync").post(body).build();
         //构造Call对象
         Call call =okHttpClient.newCall(request);
         //异步调用，回调在子线程进行

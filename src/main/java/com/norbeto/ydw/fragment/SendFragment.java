@@ -159,7 +159,7 @@ public class SendFragment extends Fragment {
         RequestBody requestBody = RequestBody.create(JSON, parameters);
         Request request = new Request.Builder()
                 .addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 .post(requestBody)
                 .build();
 

@@ -222,7 +222,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 
 		Request request = new Request.Builder()
 				.addHeader("Cookie", (String) SPUtils.get(App.getInstance(),"sessionId",""))
-				.url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+				.url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
 				.post(requestBody)
 				.build();
 
@@ -278,7 +278,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 
 		Request FindPartyCardrequest = new Request.Builder()
 				.addHeader("Cookie", (String)SPUtils.get(App.getInstance(),"sessionId",""))
-				.url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+				.url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
 				.post(FindPartyCardrequestBody)
 				.build();
 
@@ -386,7 +386,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 
 		Request request = new Request.Builder()
 				.addHeader("Cookie", (String)SPUtils.get(App.getInstance(),"sessionId",""))
-				.url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+				.url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
 				.post(requestBody)
 				.build();
 

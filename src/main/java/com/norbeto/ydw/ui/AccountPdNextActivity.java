@@ -102,7 +102,7 @@ public class AccountPdNextActivity extends Activity implements PasswordView.Pass
         RequestBody requestBody = RequestBody.create(JSON, parameters);
         Request request = new Request.Builder()
                 .addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);

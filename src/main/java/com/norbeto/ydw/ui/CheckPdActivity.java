@@ -158,7 +158,7 @@ public class CheckPdActivity extends Activity implements PasswordView.PasswordLi
         RequestBody requestBody = RequestBody.create(JSON, requestJson);
 
         Request request = new Request.Builder().addHeader("Cookie", (String) SPUtils.get(App.getInstance(),"sessionId", ""))
-                .url("http://203.0.113.1:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.1:8090/appserver/control/appRequsetSync")
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -277,7 +277,7 @@ public class CheckPdActivity extends Activity implements PasswordView.PasswordLi
         RequestBody requestBody = RequestBody.create(JSON, requestJson);
 
         Request request = new Request.Builder().addHeader("Cookie", (String) SPUtils.get(App.getInstance(),"sessionId", ""))
-                .url("http://203.0.113.1:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.1:8090/appserver/control/appRequsetSync")
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);

@@ -122,7 +122,7 @@ public class FeedActivity extends Activity {
     
         Log.e("requestJson", requestJson);
         if (NetUtils.isConnected(App.getInstance())) {
-            requestContacts(requestJson, "http://203.0.113.10:8090/appserver/control/appRequsetSync");
+            requestContacts(requestJson, "https://203.0.113.10:8090/appserver/control/appRequsetSync");
         } else {
             T.showShort(App.getInstance(), R.string.phone_net_error);
         }
@@ -149,7 +149,7 @@ public class FeedActivity extends Activity {
         mDialog.show();
         OkHttpClient okHttpClient = App.getOkHttpClient();
         RequestBody requestBody = RequestBody.create(JSON, requestString);
-        final Request request = new Request.Builder().addHeader("Cookie", (String)SPUtils.get(App.getInstance(),"sessionId","")).url("http://203.0.113.10:8090/appserver/control/appRequsetSync").post(requestBody).build();
+        final Request request = new Request.Builder().addHeader("Cookie", (String)SPUtils.get(App.getInstance(),"sessionId","")).url("https://203.0.113.10:8090/appserver/control/appRequsetSync").post(requestBody).build();
 
         Call call = okHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {

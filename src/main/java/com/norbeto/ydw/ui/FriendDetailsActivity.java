@@ -226,7 +226,7 @@ public class FriendDetailsActivity extends Activity implements RongIM.UserInfoPr
         Log.e("parameters", parameters);
         RequestBody requestBody = RequestBody.create(JSON, parameters);
 
-        final Request request = new Request.Builder().addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", "")).url("http://203.0.113.10:8090/appserver/control/appRequsetSync").post(requestBody).build();
+        final Request request = new Request.Builder().addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", "")).url("https://203.0.113.10:8090/appserver/control/appRequsetSync").post(requestBody).build();
 
         Call call = okHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {

@@ -98,7 +98,7 @@ public class LoginActivity extends Activity {
         mDialog.show();
         String s = new Gson().toJson(new LoginRequestBeanNew(new LoginRequestBeanNew.ParametersBean(id, password)));
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 .post(RequestBody.create(JSON, s))
                 .build();
         App.getOkHttpClient().newCall(request).enqueue(new Callback() {

@@ -194,7 +194,7 @@ public class MeZhiShuActivity extends Activity {
         L.e("requestString", requestStr);
         RequestBody formBody = new FormBody.Builder().add("reqParams", requestStr).build();
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8090/appserver/control/myCustomerRebates")
+                .url("https://203.0.113.10:8090/appserver/control/myCustomerRebates")
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);

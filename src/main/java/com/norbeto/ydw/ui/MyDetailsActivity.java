@@ -278,7 +278,7 @@ public class MyDetailsActivity extends Activity {
         //创建一个请求对象
         Request request = new Request.Builder()
                 .addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 .post(requestBody)
                 .build();
         //发送请求获取响应

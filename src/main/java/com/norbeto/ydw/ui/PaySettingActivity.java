@@ -140,7 +140,7 @@ public class PaySettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paysetting);
         //执行联网操作
-        requestContacts("http://203.0.113.10:8090/appserver/control/findSPFinance");
+        requestContacts("https://203.0.113.10:8090/appserver/control/findSPFinance");
         init(); //初始化
         onListener(); //监听
     }
@@ -183,7 +183,7 @@ public class PaySettingActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case (1):
-                requestContacts("http://203.0.113.10:8090/appserver/control/findSPFinance"); //再次请求收款帐户
+                requestContacts("https://203.0.113.10:8090/appserver/control/findSPFinance"); //再次请求收款帐户
                 break;
         }
     }
@@ -222,7 +222,7 @@ public class PaySettingActivity extends Activity {
         RequestBody requestBody = RequestBody.create(JSON, parameters);
         Request request = new Request.Builder()
                 .addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))  //携带sessionid
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 //统一的地址, 1000为请求成功
                 .post(requestBody)
                 .build();
@@ -281,7 +281,7 @@ public class PaySettingActivity extends Activity {
         RequestBody requestBody = RequestBody.create(JSON, parameters);
         Request request = new Request.Builder()
                 .addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))  //携带sessionid
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 //统一的地址, 1000为请求成功
                 .post(requestBody)
                 .build();

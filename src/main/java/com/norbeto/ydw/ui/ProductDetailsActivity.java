@@ -167,7 +167,7 @@ public class ProductDetailsActivity extends Activity {
         Request request = new Request.Builder()
                 .addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))  //携带sessionid
                 //统一的地址, 1000为请求成功
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 .post(requestBody)
                 .build();
         //构建联网请求对象

@@ -136,7 +136,7 @@ public class RegisterActivity extends Activity {
                 .add("reqParams", jsonObject)
                 .build();
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8090/appserver/control/createUserLogin")
+                .url("https://203.0.113.10:8090/appserver/control/createUserLogin")
                 .post(formBody)
                 .build();
 

@@ -130,7 +130,7 @@ public class SafeActivity extends Activity implements View.OnClickListener {
         // The stored session id is sent as the whole Cookie header; it is an empty string when
         // none is stored.
         Request request = new Request.Builder().addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", ""))
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);

@@ -115,7 +115,7 @@ public class UpdateRemarkActivity extends Activity {
         final RequestBody requestBody = RequestBody.create(JSON, requestString);
         Request request = new Request.Builder()
                 .addHeader("Cookie",(String) SPUtils.get(App.getInstance(),"sessionId",""))
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);

@@ -181,7 +181,7 @@ public class ZhiShuActivity extends Activity {
         Gson gson = new Gson();
         String requestJson = gson.toJson(beanNew);
         RequestBody body = RequestBody.create(JSON, requestJson);
-        Request request = new Request.Builder().addHeader("Cookie", ((String) SPUtils.get(App.getInstance(), "sessionId", ""))).url("http://203.0.113.1:8090/appserver/control/appRequsetSync").post(body).build();
+        Request request = new Request.Builder().addHeader("Cookie", ((String) SPUtils.get(App.getInstance(), "sessionId", ""))).url("https://203.0.113.1:8090/appserver/control/appRequsetSync").post(body).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override

@@ -153,7 +153,7 @@ public class ZhiShuManageActivity extends Activity {
                 .add("reqParams", requestString)
                 .build();
         final Request request = new Request.Builder()
-                .url("http://203.0.113.10:8090/appserver/control/customerRebatesUpdate")
+                .url("https://203.0.113.10:8090/appserver/control/customerRebatesUpdate")
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);

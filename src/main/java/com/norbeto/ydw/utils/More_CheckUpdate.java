@@ -51,7 +51,7 @@ public class More_CheckUpdate {
         String parameters = gson.toJson(parametersBean);
         RequestBody requestBody = RequestBody.create(JSON, parameters);
         final Request request = new Request.Builder()
-                .url("http://203.0.113.10:8090/appserver/control/appRequsetSync")
+                .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);

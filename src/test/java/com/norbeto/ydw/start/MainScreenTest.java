@@ -72,6 +72,7 @@ public class MainScreenTest extends StubServerTest {
     public void purchaserAndSupplierGetWebPagesOnTheirFirstAndThirdTabs() throws Exception {
         MeActivity purchaser = open("13800000002");
         assertTrue(webPage(purchaser, 0).contains("/drugstore;sessionId="));
+        assertTrue(webPage(purchaser, 0).startsWith("https://"));
         assertTrue(webPage(purchaser, 2).contains("/shoppingMall;sessionId="));
         MeActivity supplier = open("13800000003");
         assertTrue(webPage(supplier, 0).contains("/flow;sessionId="));
