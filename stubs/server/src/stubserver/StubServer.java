@@ -42,6 +42,12 @@ public class StubServer {
         }
     }
 
+    private static class Failure extends RuntimeException {
+        Failure(String page) {
+            super(page);
+        }
+    }
+
     static final Gson GSON = new Gson();
     final File dir;
     private final HttpServer http;
@@ -50,6 +56,7 @@ public class StubServer {
     private final Map<String, Call> calls = new HashMap<>();
     private final Map<String, Call> openCalls = new HashMap<>();
     private final Map<String, FormCall> forms = new HashMap<>();
+    private final Map<String, String> failures = new HashMap<>();
     private String host;
 
     public StubServer(int port) throws IOException {
@@ -76,6 +83,12 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> e : part.entrySet()) db.add(e.getKey(), e.getValue());
         }
         sessions.clear();
+        failures.clear();
+    }
+
+    /** The next call of this interface (or old form path) fails in the server: HTTP 500 with this page as its body. */
+    public synchronized void failNext(String interfaceNameOrPath, String page) {
+        failures.put(interfaceNameOrPath, page);
     }
 
     public void stop() {
@@ -127,6 +140,7 @@ public class StubServer {
         if (path.equals("/appserver/control/appRequsetSync")) {
             JsonObject req = JsonParser.parseString(body).getAsJsonObject();
             String name = str(req, "interfaceName");
+            if (failures.containsKey(name)) throw new Failure(failures.remove(name));
             JsonElement p = req.get("interfaceParameters");
             JsonObject params = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
             JsonObject res = new JsonObject();
@@ -148,6 +162,7 @@ public class StubServer {
         }
         FormCall form = path.startsWith("/appserver/control/") ? forms.get(path.substring(19)) : null;
         if (form == null) return null;
+        if (failures.containsKey(path.substring(19))) throw new Failure(failures.remove(path.substring(19)));
         String reqParams = "{}";
         for (String pair : body.split("&")) {
             if (pair.startsWith("reqParams=")) reqParams = URLDecoder.decode(pair.substring(10), StandardCharsets.UTF_8);
@@ -157,16 +172,20 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         byte[] out;
+        int status = 200;
         try {
             out = answer(ex);
+        } catch (Failure f) {
+            out = f.getMessage().getBytes(StandardCharsets.UTF_8);
+            status = 500;
         } catch (RuntimeException e) {
             out = null;
             e.printStackTrace();
         }
         ex.getResponseHeaders().set("Content-Type", ex.getRequestURI().getPath().endsWith(".png") ? "image/png"
                 : "application/json; charset=utf-8");
-        ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
-        if (out != null) try (OutputStream os = ex.getResponseBody()) {
+        ex.sendResponseHeaders(out == null ? 404 : status, out == null || out.length == 0 ? -1 : out.length);
+        if (out != null && out.length > 0) try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
         ex.close();
