@@ -13,7 +13,8 @@ import static stubserver.StubServer.str;
 /**
  * Stand-in calls of the app server for the customers tab: customer list and phone contacts import, customer details,
  * a customer's orders by status (customerOrders: an order of homeOrders with its buyer and status), and the user's
- * product index (read and the old form post that updates it). Their screens ask no page size: the whole list is one page.
+ * product index (read, by the new call and by 我的指数's old form post, and the old form post that updates it). Their
+ * screens ask no page size: the whole list is one page.
  * Phone numbers are compared by their digits, without a leading 86 country code.
  */
 class CustomerCalls {
@@ -110,6 +111,22 @@ class CustomerCalls {
             header.addProperty("userLoginId", id);
             answer.add("header", header);
             answer.add("data", new JsonArray());
+            return answer;
+        });
+        s.form("myCustomerRebates", (user, req) -> {
+            String id = str(req.getAsJsonObject("header"), "userLoginId"), search = str(req.getAsJsonObject("data"), "search");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : rebates(s, id)) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                if (search != null && !str(row, "productName").contains(search)) continue;
+                row.add("rebatesAmountProduct", row.remove("rebatesAmount"));
+                list.add(row);
+            }
+            JsonObject header = new JsonObject(), answer = new JsonObject();
+            header.addProperty("statusCode", "R0001");
+            header.addProperty("userLoginId", id);
+            answer.add("header", header);
+            answer.add("data", list);
             return answer;
         });
     }

@@ -57,6 +57,7 @@ public class RecylerAdapter extends RecyclerView.Adapter implements View.OnClick
                 inflate(R.layout.item_recyler, parent, false);
         // 实例化viewholder
         ViewHolder viewHolder = new ViewHolder(view);
+        view.setOnClickListener(this);
         return viewHolder;
     }
 

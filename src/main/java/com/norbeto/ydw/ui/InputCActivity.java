@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.bean.ClientContactsRequestBean;
@@ -189,6 +190,7 @@ public class InputCActivity extends AppCompatActivity implements SideBar.OnChoos
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REQUEST_Fail:
+                    mDialog.dismiss();
                     T.showShort(App.getInstance(), R.string.server_net_error);
                     break;
                 case UPDATE_TEXT:
@@ -321,7 +323,13 @@ public class InputCActivity extends AppCompatActivity implements SideBar.OnChoos
                 String res = (response.body().string());
                 L.e("okhttp", res);
                 //Gson进行解析
-                FindFriendResponseBeanNew responsetBean = new Gson().fromJson(res, FindFriendResponseBeanNew.class);
+                FindFriendResponseBeanNew responsetBean;
+                try {
+                    responsetBean = new Gson().fromJson(res, FindFriendResponseBeanNew.class);
+                } catch (JsonSyntaxException e) {
+                    handler.sendEmptyMessage(REQUEST_Fail);
+                    return;
+                }
                 if (res == null || "".equals(res)) {
                     L.e("okhttpbean。。。。。", "请求数据为空");
                 }

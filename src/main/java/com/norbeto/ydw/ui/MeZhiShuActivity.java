@@ -41,6 +41,7 @@ import com.norbeto.ydw.utils.SPUtils;
 import com.norbeto.ydw.utils.T;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -105,7 +106,7 @@ public class MeZhiShuActivity extends Activity {
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (!TextUtils.isEmpty(et_search.getText().toString()
                             .trim())) {
@@ -129,7 +130,21 @@ public class MeZhiShuActivity extends Activity {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
 
-        ZhishuAdapter recylerAdapter = new ZhishuAdapter(new ZhishuResponseBeanNew());
+        // the adapter reads the rows in the new form: the fetched ones, each with its product index as rebatesAmount
+        ZhishuResponseBeanNew fetched = new ZhishuResponseBeanNew();
+        fetched.data = fetched.new DataBean();
+        fetched.data.dataList = new ArrayList<>();
+        for (ZhishuResponseBean.DataBean d : obj.data) {
+            ZhishuResponseBeanNew.DataBean.DataListBean row = fetched.data.new DataListBean();
+            row.productId = d.productId;
+            row.productName = d.productName;
+            row.guig = d.guig;
+            row.scqy = d.scqy;
+            row.price = d.price;
+            row.rebatesAmount = d.rebatesAmountProduct;
+            fetched.data.dataList.add(row);
+        }
+        ZhishuAdapter recylerAdapter = new ZhishuAdapter(fetched);
         mRecyclerView.setAdapter(recylerAdapter);
         //点击事件的处理
         //对ITEM点击监听

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.bean.ZhishuResponseBean;
@@ -174,7 +175,13 @@ public class ZhiShuManageActivity extends Activity {
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
                 L.e("okhttp", res);
-                ZhishuResponseBean responsetBean = new Gson().fromJson(res, ZhishuResponseBean.class);
+                ZhishuResponseBean responsetBean;
+                try {
+                    responsetBean = new Gson().fromJson(res, ZhishuResponseBean.class);
+                } catch (JsonSyntaxException e) {
+                    handler.sendEmptyMessage(REQUEST_Fail);
+                    return;
+                }
                 if (res == null || "".equals(res)) {
                     L.e("okhttpbean。。。。。", "请求数据为空");
                 }
@@ -198,6 +205,7 @@ public class ZhiShuManageActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REQUEST_Fail:
+                    mDialog.dismiss();
                     T.showShort(App.getInstance(), R.string.server_net_error);
                     break;
                 case UPDATE_TEXT:

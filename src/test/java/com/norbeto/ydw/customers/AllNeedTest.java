@@ -2,9 +2,11 @@ package com.norbeto.ydw.customers;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.adapter.RecylerAdapter;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.ui.AllNeedActivity;
 
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** 全部需求: a customer's needs, and a customer with none. */
+/** 全部需求: a customer's needs, a tapped need, and a customer with none. */
 public class AllNeedTest extends StubServerTest {
 
     @Before
@@ -34,6 +36,18 @@ public class AllNeedTest extends StubServerTest {
         RecyclerView rv = open("13800000002").findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter() != null);
         assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTappedNeedReachesTheItemClickListener() {
+        RecyclerView rv = open("13800000002").findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        View[] tapped = new View[1];
+        ((RecylerAdapter) rv.getAdapter()).setOnItemClickListener(view -> tapped[0] = view);
+        rv.getChildAt(1).performClick();
+        assertEquals(1, tapped[0].getTag());
     }
 
     @Test

@@ -25,12 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +160,22 @@ public class ImportContactsTest extends StubServerTest {
         assertEquals(2, sent.size());
         assertTrue(sent.get(1).msg.startsWith("1 "));
         assertEquals("Amy", confirm(activity).statusN.get(0).personName);
+    }
+
+    @Test
+    public void confirmingWithoutTheContactsReadImportsNothing() {
+        FindFriendResponseBeanNew.DataBean lists = confirm(controller.setup().get());
+        assertTrue(lists.statusN.isEmpty());
+    }
+
+    @Test
+    public void anErrorPageOnImportShowsTheFailureAndClosesTheDialog() {
+        InputCActivity activity = open();
+        server.failNext("inputPhoneList", "<html><body>500 Internal Server Error</body></html>");
+        activity.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

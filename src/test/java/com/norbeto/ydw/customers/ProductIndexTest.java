@@ -1,12 +1,16 @@
 package com.norbeto.ydw.customers;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.ui.MeZhiShuActivity;
 import com.norbeto.ydw.ui.ZhiShuActivity;
 import com.norbeto.ydw.ui.ZhiShuManageActivity;
 
@@ -22,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 产品指数: the index list, editing one product's index and saving it. */
+/** 产品指数: the index list, editing one product's index and saving it; 我的指数: the list and its search. */
 public class ProductIndexTest extends StubServerTest {
 
     @Before
@@ -30,7 +34,7 @@ public class ProductIndexTest extends StubServerTest {
         loginAs("13800000001", "123456");
     }
 
-    private static RecyclerView openIndex(ZhiShuActivity activity) {
+    private static RecyclerView openIndex(Activity activity) {
         RecyclerView rv = activity.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter() != null);
         rv.measure(0, 0);
@@ -85,5 +89,33 @@ public class ProductIndexTest extends StubServerTest {
         assertSame(shown, ShadowDialog.getLatestDialog());
         assertFalse(manage.isFinishing());
         assertTrue(server.db.toString().contains("\"rebatesAmount\":\"3.00\""));
+    }
+
+    @Test
+    public void anErrorPageOnSavingShowsTheFailureAndClosesTheDialog() {
+        ZhiShuManageActivity manage = openFirstProduct();
+        server.failNext("customerRebatesUpdate", "<html><body>500 Internal Server Error</body></html>");
+        manage.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(manage.isFinishing());
+    }
+
+    @Test
+    public void myIndexListsTheFetchedProducts() {
+        RecyclerView rv = openIndex(Robolectric.buildActivity(MeZhiShuActivity.class).setup().get());
+        assertEquals(2, rv.getChildCount());
+        assertEquals("阿莫西林胶囊 0.25g*24粒", ((TextView) rv.getChildAt(0).findViewById(R.id.medicines_tv_item)).getText().toString());
+        assertEquals("3.00", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_zhishu)).getText().toString());
+    }
+
+    @Test
+    public void myIndexSearchesOnTheKeyboardsSearchKey() {
+        MeZhiShuActivity me = Robolectric.buildActivity(MeZhiShuActivity.class).setup().get();
+        RecyclerView rv = openIndex(me);
+        EditText search = me.findViewById(R.id.et_search);
+        search.setText("沐浴");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
     }
 }
