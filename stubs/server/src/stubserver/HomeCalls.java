@@ -6,7 +6,10 @@ import com.google.gson.JsonObject;
 
 import static stubserver.StubServer.str;
 
-/** Stand-in calls of the app server for the home tab: products on sale, product details, the user's orders, order details. */
+/**
+ * Stand-in calls of the app server for the home tab: products on sale, product details, the user's orders, order details.
+ * A page of products or orders past the last row answers no list (null), which the app reads as no more data.
+ */
 class HomeCalls {
 
     static void register(StubServer s) {
@@ -28,7 +31,8 @@ class HomeCalls {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("productList", page(list, p, 20));
+            JsonArray rows = page(list, p, 20);
+            data.add("productList", rows.size() == 0 ? null : rows);
             return data;
         });
         s.call("productDetail", (user, p) -> {
@@ -49,7 +53,8 @@ class HomeCalls {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("orderList", page(list, p, 10));
+            JsonArray rows = page(list, p, 10);
+            data.add("orderList", rows.size() == 0 ? null : rows);
             return data;
         });
         s.call("orderDetail", (user, p) -> {

@@ -104,6 +104,8 @@ public class DetailsAdapter extends BaseAdapter{
             viewHolder.zhishu_tv_item.setBackgroundResource(R.mipmap.zhishu);
             viewHolder.zhishu_tv_item.setText(zhishu);
         }else {
+            viewHolder.zhishu_tv_item.setBackgroundResource(0);
+            viewHolder.zhishu_tv_item.setText("");
             Log.e("response","指数字段为空了");
         }
 

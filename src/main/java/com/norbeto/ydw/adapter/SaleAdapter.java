@@ -91,11 +91,14 @@ public class SaleAdapter extends BaseAdapter {
             Log.e("response", "价格字段为空了");
         }
         String zhishu = productList.get(position).rebatesAmount;
-        // Null and empty both mean no rebate. The badge background and text are set only when
-        // there is a value.
+        // Null and empty both mean no rebate. The badge background and text are set when there is
+        // a value and cleared when there is none, as a recycled row may show another product's.
         if (zhishu != null && !"".equals(zhishu)) {
             viewHolder.zhishu_tv_item.setBackgroundResource(R.mipmap.zhishu);
             viewHolder.zhishu_tv_item.setText(zhishu);
+        } else {
+            viewHolder.zhishu_tv_item.setBackgroundResource(0);
+            viewHolder.zhishu_tv_item.setText("");
         }
         String date = productList.get(position).createdDate;
         if (date != null) {

@@ -121,8 +121,8 @@ public class OrderFragment extends Fragment{
         pulllistOrder.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                count ++;
                 if(NetUtils.isConnected(App.getInstance())){
+                    count = 1;//下拉刷新，重新取第一页
                     requestServe();
                 }else {
                     pulllistOrder.postDelayed(new Runnable() {
@@ -142,6 +142,7 @@ public class OrderFragment extends Fragment{
                     i=1;
                     requestServe();
                 }else {
+                    count --;//没有请求，下次上拉仍取这一页
                     T.showShort(App.getInstance(), R.string.phone_net_error);
                     pulllistOrder.postDelayed(new Runnable() {
                         @Override
@@ -157,7 +158,7 @@ public class OrderFragment extends Fragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(App.getInstance(), OrderDetailsActivity.class);
-                Log.e("点击positon","beanSize"+ obj.data.orderList.size()+"   position"+position);
+                Log.e("点击positon","beanSize"+ addOrderList.size()+"   position"+position);
                 intent.putExtra("orderId", addOrderList.get(position-1).orderId);
                 startActivity(intent);
             }
@@ -190,6 +191,7 @@ public class OrderFragment extends Fragment{
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if(pulllistOrder==null) return;//视图已销毁(onDestroyView)，重建时onCreateView重新请求
             switch(msg.what) {
                 case UPDATE_TEXT:
                     obj = (OrderListResponseBeanNew) msg.obj;
@@ -204,6 +206,7 @@ public class OrderFragment extends Fragment{
                                 }
                             }else{
                                 L.e("expection", "走没有111_order");
+                                if(count==1) addOrderList.clear();//第一页替换原有的订单
                                 addOrderList.addAll(orderList);
                                 if(addOrderList!=null&&addOrderList.size()>0){
                                     L.e("expection", "走没有222_order");
@@ -247,6 +250,7 @@ public class OrderFragment extends Fragment{
 
                 case JSON_ERROR:
                     L.e("expection", "JSON解析异常");
+                    count --;//这一页没有取到，下次上拉仍取这一页
                     pulllistOrder.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -302,7 +306,7 @@ public class OrderFragment extends Fragment{
                 try{
                     //接下来对返回的参数进行解析，通过Gson去解析
                     OrderListResponseBeanNew responsetBean=new Gson().fromJson(res,OrderListResponseBeanNew.class);
-                    message.what= UPDATE_TEXT;
+                    message.what= responsetBean==null ? REQUEST_Fail : UPDATE_TEXT;
                     message.obj=responsetBean;
                     handler.sendMessage(message);
                 }catch(IllegalStateException|JsonSyntaxException exception){

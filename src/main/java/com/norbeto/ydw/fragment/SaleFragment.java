@@ -94,11 +94,12 @@ public class SaleFragment extends Fragment {
                             if (currentList == null || currentList.size() <= 0) {
                                 T.showShort(App.getInstance(), "没有更多数据");
                             } else {
+                                if (count == 1) addProductList.clear();//第一页替换原有的产品
                                 addProductList.addAll(currentList);
                                 L.e("expection", "走没有111");
                                 if (addProductList == null || addProductList.size() <= 0) {
                                     L.e("expection", "走没有555");
-                                } else {
+                                } else if (pulllistSale != null) {//视图已销毁(onDestroyView)时不显示
                                     L.e("expection", "走没有222");
                                     in_error_bg.setVisibility(View.GONE);
                                     if (saleAdapter == null) {
@@ -129,6 +130,7 @@ public class SaleFragment extends Fragment {
                     }
                     break;
                 case JSON_ERROR:
+                    count--;//这一页没有取到，下次上拉仍取这一页
                     //刷新完成，隐藏进度条
                     if (pulllistSale != null) {
                         pulllistSale.postDelayed(new Runnable() {
@@ -216,6 +218,7 @@ public class SaleFragment extends Fragment {
         //需要先判断网络
         boolean connected = NetUtils.isConnected(App.getInstance());
         if (connected) {
+            count = 1;//视图重建时从第一页重新加载
             requestServe(0);
         } else {
             //显示无网络界面
@@ -259,12 +262,11 @@ public class SaleFragment extends Fragment {
         pulllistSale.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                //页数加1
-                count++;
                 //需要先判断网络
                 boolean connected = NetUtils.isConnected(App.getInstance());
                 if (connected) {
-                    //重新请求网络
+                    //下拉刷新，重新请求第一页
+                    count = 1;
                     requestServe(1);
                 } else {
                     //刷新完成，隐藏进度条
@@ -288,6 +290,7 @@ public class SaleFragment extends Fragment {
                     //重新请求网络
                     requestServe(1);
                 } else {
+                    count--;//没有请求，下次上拉仍取这一页
                     //刷新完成，隐藏进度条
                     pulllistSale.postDelayed(new Runnable() {
                         @Override
@@ -305,7 +308,7 @@ public class SaleFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //到产品详情页面
                 Intent intent = new Intent(App.getInstance(), ProductDetailsActivity.class);
-                Log.e("点击positon", "beanSize:" + obj.data.productList.size() + "   position:" + position);
+                Log.e("点击positon", "beanSize:" + addProductList.size() + "   position:" + position);
                 intent.putExtra("productId", addProductList.get(position - 1).productId);//减一为了抵消头部的一个位置
                 startActivity(intent);
             }
@@ -381,7 +384,7 @@ public class SaleFragment extends Fragment {
                     if (res == null || "".equals(res)) {
                         L.e("okhttpbean。。。。。", "请求数据为空");
                     }
-                    message.what = UPDATE_TEXT;
+                    message.what = responsetBean == null ? REQUEST_Fail : UPDATE_TEXT;
                     message.obj = responsetBean;
                     handler.sendMessage(message);
                 } catch (IllegalStateException | JsonSyntaxException e) {

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norbeto.ydw.R;
@@ -220,7 +221,13 @@ public class OrderDetailsActivity extends Activity {
                 String res = response.body().string();  //响应体的字符串
                 L.e("okhttp", res);
                 //解析json
-                OrderDetailResponseBeanNew responsetBean = new Gson().fromJson(res, OrderDetailResponseBeanNew.class);
+                OrderDetailResponseBeanNew responsetBean;
+                try {
+                    responsetBean = new Gson().fromJson(res, OrderDetailResponseBeanNew.class);
+                } catch (JsonSyntaxException e) {
+                    handler.sendEmptyMessage(REQUEST_Fail);
+                    return;
+                }
 
 
                 if (res == null || "".equals(res)) {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.newbean.ProductDetailRequestBeanNew;
@@ -192,7 +193,13 @@ public class ProductDetailsActivity extends Activity {
                 String res = response.body().string();//获取返回的字符串
                 L.e("okhttp", res);
                 //使用json  gson解析要转化的对象
-                ProductDetailsResponseBeanNew responsetBean = new Gson().fromJson(res, ProductDetailsResponseBeanNew.class); //使用gson解析数据
+                ProductDetailsResponseBeanNew responsetBean;
+                try {
+                    responsetBean = new Gson().fromJson(res, ProductDetailsResponseBeanNew.class); //使用gson解析数据
+                } catch (JsonSyntaxException e) {
+                    handler.sendEmptyMessage(REQUEST_Fail);
+                    return;
+                }
                 if (res == null || "".equals(res)) {
                     L.e("okhttpbean。。。。。", "请求数据为空");
                 }

@@ -85,6 +85,7 @@ public class SearchActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case JSON_ERROR:
                 case REQUEST_Fail:
                     mDialog.dismiss();
                     T.showShort(App.getInstance(), R.string.server_net_error);
@@ -271,7 +272,7 @@ public class SearchActivity extends Activity {
                     if (res == null || "".equals(res)) {
                         L.e("okhttpbean。。。。。", "请求数据为空");
                     }
-                    message.what = UPDATE_ORDER;
+                    message.what = responsetBean == null ? REQUEST_Fail : UPDATE_ORDER;
                     message.obj = responsetBean;
                     handler.sendMessage(message);
                 } catch (IllegalStateException | JsonSyntaxException e) {
@@ -323,7 +324,7 @@ public class SearchActivity extends Activity {
                     if (res == null || "".equals(res)) {
                         L.e("okhttpbean。。。。。", "请求数据为空");
                     }
-                    message.what = UPDATE_TEXT;
+                    message.what = responsetBean == null ? REQUEST_Fail : UPDATE_TEXT;
                     message.obj = responsetBean;
                     handler.sendMessage(message);
                 } catch (IllegalStateException | JsonSyntaxException e) {

@@ -21,14 +21,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.norbeto.ydw.home.HomeProductsTest.answersIn;
+import static com.norbeto.ydw.home.HomeProductsTest.failedPulls;
+import static com.norbeto.ydw.home.HomeProductsTest.pullDown;
 import static com.norbeto.ydw.home.HomeProductsTest.pullUp;
 import static com.norbeto.ydw.home.HomeProductsTest.rows;
 import static com.norbeto.ydw.home.HomeProductsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's latest orders (paged) and an order's details, against the stub server. */
+/** The user's latest orders (paged, pulled, failed, their view made again) and an order's details, against the stub server. */
 public class HomeOrdersTest extends StubServerTest {
 
     @Before
@@ -53,6 +57,54 @@ public class HomeOrdersTest extends StubServerTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("DD20171008112", next.getStringExtra("orderId"));
+    }
+
+    private static ListView showOrders(FragmentActivity host) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.getInstance()).commitNow();
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.pulllist_order)).getRefreshableView();
+        waitFor(() -> rows(list) == 10);
+        return list;
+    }
+
+    @Test
+    public void aPullDownReloadsTheFirstPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = showOrders(host);
+        pullUp(host.findViewById(R.id.pulllist_order));
+        waitFor(() -> rows(list) == 13);
+        pullDown(host.findViewById(R.id.pulllist_order));
+        waitFor(() -> rows(list) == 10);
+    }
+
+    @Test
+    public void aPageNotLoadedIsAskedAgainByTheNextPull() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = showOrders(host);
+        PullToRefreshListView pull = host.findViewById(R.id.pulllist_order);
+        failedPulls(pull, "orderList");
+        pullUp(pull);
+        waitFor(() -> rows(list) == 13);
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheFailure() {
+        server.failNext("orderList", "");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.getInstance()).commitNow();
+        waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.in_error_bg).getVisibility());
+    }
+
+    @Test
+    public void anAnswerAfterTheViewIsGoneWaitsForTheViewMadeAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderFragment orders = OrderFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(orders).commitNow();
+        answersIn();
+        host.getSupportFragmentManager().beginTransaction().attach(orders).commitNow();
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.pulllist_order)).getRefreshableView();
+        waitFor(() -> rows(list) == 10);
     }
 
     @Test
@@ -83,6 +135,29 @@ public class HomeOrdersTest extends StubServerTest {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         assertEquals(1, dialogs.size());
         assertFalse(dialogs.get(0).isShowing());
+    }
+
+    @Test
+    public void aReusedDetailsRowShowsNoRebateForAnItemWithout() {
+        server.db.getAsJsonArray("homeOrders").get(2).getAsJsonObject().getAsJsonArray("itemList").get(1).getAsJsonObject().remove("rebatesAmount");
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("orderId", "DD20171018102")).setup().get();
+        ListView items = ((PullToRefreshListView) details.findViewById(R.id.pulllist_details)).getRefreshableView();
+        waitFor(() -> items.getAdapter() != null);
+        View row = items.getAdapter().getView(items.getHeaderViewsCount(), null, items);
+        TextView rebate = row.findViewById(R.id.zhishu_tv_item);
+        assertEquals("2.25", rebate.getText().toString());
+        items.getAdapter().getView(items.getHeaderViewsCount() + 1, row, items);
+        assertEquals("", rebate.getText().toString());
+        assertNull(rebate.getBackground());
+    }
+
+    @Test
+    public void anErrorPageForDetailsShowsTheFailureAndClosesTheDialog() {
+        server.failNext("orderDetail", "<html><body>500 Internal Server Error</body></html>");
+        Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderId", "DD20171018102")).setup();
+        waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.norbeto.ydw.home;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.StubServerTest;
 import com.norbeto.ydw.adapter.KindAdapter;
+import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.fragment.OrderFragment;
 import com.norbeto.ydw.fragment.SaleFragment;
 import com.norbeto.ydw.ui.ProductDetailsActivity;
@@ -21,6 +25,7 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -28,9 +33,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Products on sale (paged), their details and the category filter, against the stub server. */
+/** Products on sale (paged, pulled, failed, their view made again), their details and the category filter, against the stub server. */
 public class HomeProductsTest extends StubServerTest {
     private FragmentActivity host;
 
@@ -67,6 +73,76 @@ public class HomeProductsTest extends StubServerTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PD022", next.getStringExtra("productId"));
+    }
+
+    @Test
+    public void aPullDownReloadsTheFirstPage() throws Exception {
+        ListView list = showSale();
+        pullUp(host.findViewById(R.id.pulllist_sale));
+        waitFor(() -> rows(list) == 24);
+        pullDown(host.findViewById(R.id.pulllist_sale));
+        waitFor(() -> rows(list) == 20);
+    }
+
+    @Test
+    public void aPageNotLoadedIsAskedAgainByTheNextPull() throws Exception {
+        ListView list = showSale();
+        PullToRefreshListView pull = host.findViewById(R.id.pulllist_sale);
+        failedPulls(pull, "productList");
+        pullUp(pull);
+        waitFor(() -> rows(list) == 24);
+    }
+
+    /** A pull up while offline, then one whose answer is an error page. */
+    static void failedPulls(PullToRefreshListView pull, String interfaceName) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullUp(pull);
+        assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        server.failNext(interfaceName, "<html><body>500 Internal Server Error</body></html>");
+        pullUp(pull);
+        answersIn();
+    }
+
+    /** Waits for the calls under way to end and runs what their answers posted. */
+    static void answersIn() {
+        waitFor(() -> App.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheFailure() {
+        server.failNext("productList", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SaleFragment.getInstance()).commitNow();
+        waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.in_error_bg).getVisibility());
+    }
+
+    @Test
+    public void theListIsMadeOnceWhenItsViewIsMadeAgainMidAnswer() {
+        SaleFragment sale = SaleFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sale).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(sale).commitNow();
+        answersIn();
+        host.getSupportFragmentManager().beginTransaction().attach(sale).commitNow();
+        ListView list = saleList();
+        waitFor(() -> list.getAdapter() != null);
+        answersIn();
+        assertEquals(20, rows(list));
+    }
+
+    @Test
+    public void aReusedRowShowsNoRebateForAProductWithout() {
+        server.db.getAsJsonArray("homeProducts").get(1).getAsJsonObject().remove("rebatesAmount");
+        ListView list = showSale();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        TextView rebate = row.findViewById(R.id.zhishu_tv_item);
+        assertEquals("1.43", rebate.getText().toString());
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals("", rebate.getText().toString());
+        assertNull(rebate.getBackground());
     }
 
     @Test
@@ -109,6 +185,13 @@ public class HomeProductsTest extends StubServerTest {
     }
 
     @Test
+    public void anErrorPageForDetailsShowsTheFailure() {
+        server.failNext("productDetail", "<html><body>500 Internal Server Error</body></html>");
+        Robolectric.buildActivity(ProductDetailsActivity.class, new Intent().putExtra("productId", "PD003")).setup();
+        waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void unknownProductIsRefused() {
         Robolectric.buildActivity(ProductDetailsActivity.class, new Intent().putExtra("productId", "PD999")).setup();
         waitFor(() -> "错误码:1001".equals(ShadowToast.getTextOfLatestToast()));
@@ -120,6 +203,14 @@ public class HomeProductsTest extends StubServerTest {
         Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         listener.setAccessible(true);
         ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
+    }
+
+    /** What the user's pull down at the list's top sets off: onPullDownToRefresh. */
+    @SuppressWarnings("unchecked")
+    static void pullDown(PullToRefreshListView pull) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullDownToRefresh(pull);
     }
 
     static String text(android.app.Activity a, int id) {

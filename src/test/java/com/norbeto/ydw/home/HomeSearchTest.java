@@ -62,10 +62,12 @@ public class HomeSearchTest extends StubServerTest {
     }
 
     @Test
-    public void orderSearchFindsTheNumberAndOpensIt() {
+    public void aSecondOrderSearchFindsTheNumberAndOpensIt() {
         SearchActivity screen = open("order");
-        search(screen, "20171016");
         ListView list = list(screen);
+        search(screen, "201710");
+        waitFor(() -> rows(list) == 10);
+        search(screen, "20171016");
         waitFor(() -> rows(list) == 1);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals("DD20171016104", shadowOf(screen).getNextStartedActivity().getStringExtra("orderId"));
@@ -82,6 +84,19 @@ public class HomeSearchTest extends StubServerTest {
             search(screen, "没有这种药");
             waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(0, rows(list(screen)));
+        }
+    }
+
+    @Test
+    public void anErrorPageOrAnEmptyAnswerShowsTheFailure() {
+        String[][] searches = {{"sale", "productList"}, {"order", "orderList"}};
+        for (String page : new String[]{"<html><body>500 Internal Server Error</body></html>", ""}) {
+            for (String[] kind : searches) {
+                ShadowToast.reset();
+                server.failNext(kind[1], page);
+                search(open(kind[0]), "同仁堂");
+                waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            }
         }
     }
 }
