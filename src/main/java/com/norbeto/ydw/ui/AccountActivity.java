@@ -70,7 +70,13 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 				case UPDATE_FINDCARD:
 					String responseUnbound= (String) msg.obj;
 					Gson gson = new Gson();
-					FindPartyCardResponseBean responseFindCard = gson.fromJson(responseUnbound, FindPartyCardResponseBean.class);
+					FindPartyCardResponseBean responseFindCard;
+					try {
+						responseFindCard = gson.fromJson(responseUnbound, FindPartyCardResponseBean.class);
+					} catch (JsonSyntaxException e) {
+						sendEmptyMessage(REQUEST_Fail);
+						break;
+					}
 
 					if (responseFindCard != null && !"".equals(responseFindCard)){
 						if ("1000".equals(responseFindCard.successCode)) {
@@ -116,8 +122,14 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 				case BALANCE:
 					String responseBalance= (String) msg.obj;
 					Gson gsonBalance = new Gson();
-					AccountBalanceResponseBean responseBalanceBean = gsonBalance.fromJson(responseBalance, AccountBalanceResponseBean.class);
-					if (responseBalance != null && !"".equals(responseBalance)){
+					AccountBalanceResponseBean responseBalanceBean;
+					try {
+						responseBalanceBean = gsonBalance.fromJson(responseBalance, AccountBalanceResponseBean.class);
+					} catch (JsonSyntaxException e) {
+						sendEmptyMessage(REQUEST_Fail);
+						break;
+					}
+					if (responseBalanceBean != null){
 						if ("1000".equals(responseBalanceBean.successCode)) {
 							if (responseBalanceBean.data == null) {
 								T.showShort(App.getInstance(),"解析Data为空了");
@@ -136,7 +148,13 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 				case CHECK_PD:
 					String responseCheckPD = (String) msg.obj;
 					Gson gsonCheckPd = new Gson();
-					CheckPartyCardResponseBean responseCheckPDBean = gsonCheckPd.fromJson(responseCheckPD, CheckPartyCardResponseBean.class);
+					CheckPartyCardResponseBean responseCheckPDBean;
+					try {
+						responseCheckPDBean = gsonCheckPd.fromJson(responseCheckPD, CheckPartyCardResponseBean.class);
+					} catch (JsonSyntaxException e) {
+						sendEmptyMessage(REQUEST_Fail);
+						break;
+					}
 					if (responseCheckPDBean != null ){
 						if ("1000".equals(responseCheckPDBean.successCode)) {
 							String data = responseCheckPDBean.data;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.customview.PasswordView;
@@ -154,7 +155,13 @@ public class AccountPdNextActivity extends Activity implements PasswordView.Pass
 
                     //判断是否有数据返回！！！
                     Gson gson = new Gson();
-                    AddSPFinanceResponseBeanNew responsetBean = gson.fromJson(response, AddSPFinanceResponseBeanNew.class);
+                    AddSPFinanceResponseBeanNew responsetBean;
+                    try {
+                        responsetBean = gson.fromJson(response, AddSPFinanceResponseBeanNew.class);
+                    } catch (JsonSyntaxException e) {
+                        sendEmptyMessage(REQUEST_Fail);
+                        break;
+                    }
                     if (responsetBean == null || "".equals(responsetBean)) {
                         L.e("bean", "bean对象取出对象为空了");
                     } else {

@@ -113,7 +113,7 @@ public class AddCardActivity extends Activity {
             CreatCardRequstBeanNew requestBean = new CreatCardRequstBeanNew(new CreatCardRequstBeanNew.ParametersBean(cardName,cardNum,cardType));
             Gson gson = new Gson();
             String requestString = gson.toJson(requestBean);
-            Log.e("requestJson",requestString);
+            Log.e("requestJson",requestBean.interfaceName);
             if (NetUtils.isConnected(App.getInstance())) {
                 // 请求数据
                 requestContacts(requestString);
@@ -217,7 +217,13 @@ public class AddCardActivity extends Activity {
 
                     //判断是否有数据返回！！！
                     Gson gson = new Gson();
-                    AddSPFinanceResponseBeanNew responsetBean = gson.fromJson(response, AddSPFinanceResponseBeanNew.class);
+                    AddSPFinanceResponseBeanNew responsetBean;
+                    try {
+                        responsetBean = gson.fromJson(response, AddSPFinanceResponseBeanNew.class);
+                    } catch (JsonSyntaxException e) {
+                        sendEmptyMessage(REQUEST_Fail);
+                        break;
+                    }
                     if (responsetBean == null || "".equals(responsetBean)) {
                         L.e("bean", "bean对象取出对象为空了");
                     } else {

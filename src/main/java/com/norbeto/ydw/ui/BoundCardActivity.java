@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.newbean.AddSPFinanceRequstBeanNew;
@@ -101,7 +102,7 @@ public class BoundCardActivity extends Activity {
                 cardNum /*<< 银行卡号 */, cardType /*<< 账户类型 */));
         Gson gson = new Gson();
         String requestString = gson.toJson(requestBean);
-        Log.e("requestJson", requestString);
+        Log.e("requestJson", requestBean.interfaceName);
         requestContacts(requestString);
     }
 
@@ -131,7 +132,13 @@ public class BoundCardActivity extends Activity {
                     break;
                 case UPDATE_TEXT:
                     String response = (String) msg.obj;
-                    AddSPFinanceResponseBeanNew responsetBean = new Gson().fromJson(response, AddSPFinanceResponseBeanNew.class);
+                    AddSPFinanceResponseBeanNew responsetBean;
+                    try {
+                        responsetBean = new Gson().fromJson(response, AddSPFinanceResponseBeanNew.class);
+                    } catch (JsonSyntaxException e) {
+                        sendEmptyMessage(REQUEST_Fail);
+                        break;
+                    }
                     if (responsetBean == null || "".equals(responsetBean)) {
                         L.e("bean", "bean对象取出对象为空了");
                     } else {
@@ -147,6 +154,8 @@ public class BoundCardActivity extends Activity {
                                     finish();
                                     break;
                             }
+                        } else {
+                            T.showShort(BoundCardActivity.this, responsetBean.errorMessage);
                         }
                     }
                     break;

@@ -69,7 +69,13 @@ public class CheckPdActivity extends Activity implements PasswordView.PasswordLi
                 case CHECK_PD:
                     String responseCheckPD = (String) msg.obj;
                     Gson gson = new Gson();
-                    CheckPartyCardResponseBean responseCheckPDBean = gson.fromJson(responseCheckPD, CheckPartyCardResponseBean.class);
+                    CheckPartyCardResponseBean responseCheckPDBean;
+                    try {
+                        responseCheckPDBean = gson.fromJson(responseCheckPD, CheckPartyCardResponseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        sendEmptyMessage(REQUEST_Fail);
+                        break;
+                    }
                     if (responseCheckPDBean != null) {
                         String successCode = responseCheckPDBean.successCode;
 
@@ -78,7 +84,9 @@ public class CheckPdActivity extends Activity implements PasswordView.PasswordLi
                             Boolean ischeckPD = Boolean.valueOf(data);
                             if (ischeckPD == true){
                                 if (state.equals("withdraw")){
+                                    mDialog.dismiss();
                                     requestTiXian();
+                                    return; // the withdrawal's own loading dialog stays until its answer
                                 }else {
                                     Intent intent = new Intent(CheckPdActivity.this, AccountPdActivity.class);
                                     intent.putExtra("witchActivity", "CheckPdActivity");
@@ -95,7 +103,13 @@ public class CheckPdActivity extends Activity implements PasswordView.PasswordLi
                 case TI_XIAN:
                     String responseTiXian = (String) msg.obj;
                     Gson tixianGson = new Gson();
-                    TiXianResponseBeanNew tixianBean = tixianGson.fromJson(responseTiXian, TiXianResponseBeanNew.class);
+                    TiXianResponseBeanNew tixianBean;
+                    try {
+                        tixianBean = tixianGson.fromJson(responseTiXian, TiXianResponseBeanNew.class);
+                    } catch (JsonSyntaxException e) {
+                        sendEmptyMessage(REQUEST_Fail);
+                        break;
+                    }
                     if (tixianBean != null) {
                         Intent intent = new Intent(App.getInstance(), TiXianResoultActivity.class);
                         String successCode = tixianBean.successCode;

@@ -1,5 +1,6 @@
 package com.norbeto.ydw.money;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,10 +17,13 @@ import com.norbeto.ydw.ui.SafeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account screen (账户): balance, records, bank card and pay password. */
@@ -78,15 +82,44 @@ public class AccountTest extends MoneyScreens {
         fillCard(form, "6217001234567890");
         waitFor(form::isFinishing);
         assertEquals("添加银行卡成功", toast());
+        assertTrue("card number kept out of the log", ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("6217001234567890")));
         click(other, R.id.rl_card);
         assertEquals("7890", text(follow(other, AddCardActivity.class), R.id.tv_card_number_4_type));
     }
 
-    static void fillCard(AddCardActivity form, String number) {
+    static void fillCard(Activity form, String number) {
         ((EditText) form.findViewById(R.id.tv_card_name)).setText("李采购");
         ((EditText) form.findViewById(R.id.tv_card_num)).setText(number);
         ((EditText) form.findViewById(R.id.tv_card_type)).setText("建设银行");
         click(form, R.id.bt_confirm);
+    }
+
+    @Test
+    public void errorPagesShowTheFailureMessage() throws Exception {
+        loginAs("13800000001", "123456");
+        server.failNext("getAccountBalance", ERROR_PAGE);
+        AccountActivity account = open(AccountActivity.class);
+        failureShown();
+        server.failNext("findPartyCard", ERROR_PAGE);
+        click(account, R.id.rl_card);
+        failureShown();
+        server.failNext("checkPartyCard", ERROR_PAGE);
+        click(account, R.id.rl_safe);
+        failureShown();
+        assertNull(started(account));
+        server.failNext("getAccountBalance", " ");
+        open(AccountActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        server.failNext("creatCard", ERROR_PAGE);
+        fillCard(open(AddCardActivity.class, "state", "card"), "6217001234567890");
+        failureShown();
+        server.failNext("createPayPassword", ERROR_PAGE);
+        enterPassword(open(AccountPdNextActivity.class, "password_last", "246802"), "246802");
+        failureShown();
+        server.failNext("checkPartyPassword", ERROR_PAGE);
+        enterPassword(open(CheckPdActivity.class, "state", "safe"), "135790");
+        failureShown();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.norbeto.ydw.R;
+import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.ui.AccountActivity;
 import com.norbeto.ydw.ui.AccountDetailsActivity;
 import com.norbeto.ydw.ui.BoundCardActivity;
@@ -17,12 +18,15 @@ import com.norbeto.ydw.ui.HintActivity;
 import com.norbeto.ydw.ui.MeProductActivity;
 import com.norbeto.ydw.ui.OrderDetailsActivity;
 import com.norbeto.ydw.ui.WithdrawalActivity;
+import com.norbeto.ydw.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +64,18 @@ public class IncomeTest extends MoneyScreens {
         assertEquals(1, rows(open(CashActivity.class)).getChildCount());
         AccountActivity account = open(AccountActivity.class);
         waitFor(() -> "380.50".equals(text(account, R.id.tv_balance)));
+    }
+
+    @Test
+    public void payoutCardErrorPageOrRefusalIsShown() {
+        BoundCardActivity card = open(BoundCardActivity.class);
+        server.failNext("addSPFinance", ERROR_PAGE);
+        AccountTest.fillCard(card, "6222020200001234");
+        failureShown();
+        assertFalse("card number kept out of the log", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("6222020200001234")));
+        SPUtils.put(App.getInstance(), "sessionId", "ended");
+        click(card, R.id.bt_confirm);
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.norbeto.ydw.money;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -12,6 +13,8 @@ import com.norbeto.ydw.StubServerTest;
 import com.norbeto.ydw.customview.PasswordView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -19,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the money screens' tests: open a screen, follow to the next one, read and type. */
 abstract class MoneyScreens extends StubServerTest {
+    static final String ERROR_PAGE = "<html><body>500 Internal Server Error</body></html>";
 
     static <T extends Activity> T open(Class<T> screen, String... extras) {
         Intent intent = new Intent();
@@ -70,5 +74,12 @@ abstract class MoneyScreens extends StubServerTest {
         PasswordView box = a.findViewById(R.id.passwordview);
         for (char c : digits.toCharArray()) box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0'));
         click(a, R.id.bt_confirm);
+    }
+
+    /** After a failed call: the failed request's message shows and no loading dialog is left open. */
+    static void failureShown() {
+        String message = RuntimeEnvironment.getApplication().getString(R.string.server_net_error);
+        waitFor(() -> message.equals(toast()) && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        ShadowToast.reset();
     }
 }

@@ -1,5 +1,6 @@
 package com.norbeto.ydw.money;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,9 +15,11 @@ import com.norbeto.ydw.ui.TiXianResoultActivity;
 import com.norbeto.ydw.ui.TipsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Recharge (充值) and withdraw (提现) from the account screen. */
 public class PayTest extends MoneyScreens {
@@ -75,6 +78,7 @@ public class PayTest extends MoneyScreens {
         TiXianResoultActivity result = follow(check, TiXianResoultActivity.class);
         assertEquals("提现成功", text(result, R.id.tv_title));
         assertEquals("¥120.50", text(result, R.id.tv_tianxian));
+        assertTrue("no loading dialog left open", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         AccountActivity after = open(AccountActivity.class);
         waitFor(() -> "200.00".equals(text(after, R.id.tv_balance)));
@@ -93,5 +97,15 @@ public class PayTest extends MoneyScreens {
         assertEquals("600", text(result, R.id.tv_money));
         AccountActivity account = open(AccountActivity.class);
         waitFor(() -> "320.50".equals(text(account, R.id.tv_balance)));
+    }
+
+    @Test
+    public void withdrawErrorPageShowsTheFailureMessage() throws Exception {
+        loginAs("13800000001", "123456");
+        CheckPdActivity check = open(CheckPdActivity.class, "state", "withdraw", "money", "100");
+        server.failNext("checkPasswordAndPay", ERROR_PAGE);
+        enterPassword(check, "135790");
+        failureShown();
+        assertNull(started(check));
     }
 }
