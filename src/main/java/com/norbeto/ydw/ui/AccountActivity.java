@@ -447,4 +447,10 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mDialog != null) mDialog.dismiss();
+	}
 }

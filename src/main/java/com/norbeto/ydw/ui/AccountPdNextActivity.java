@@ -231,4 +231,9 @@ public class AccountPdNextActivity extends Activity implements PasswordView.Pass
         L.e("passwrodxxx", "isComplete = " + isComplete);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDialog != null) mDialog.dismiss();
+    }
 }

@@ -252,4 +252,10 @@ public class AddCardActivity extends Activity {
             mDialog.dismiss();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDialog != null) mDialog.dismiss();
+    }
 }

@@ -275,9 +275,15 @@ public class CashActivity extends AppCompatActivity {
                 case UPDATE_TEXT:
                     result = (String) msg.obj;
                     Gson gson = new Gson();
-                    responsetBean = gson.fromJson(result, IcomResponseBeanNew.class);
+                    try {
+                        responsetBean = gson.fromJson(result, IcomResponseBeanNew.class);
+                    } catch (JsonSyntaxException e) {
+                        sendEmptyMessage(REQUEST_Fail);
+                        break;
+                    }
                     if (responsetBean != null && !"".equals(responsetBean)) {
                         if ("1000".equals(responsetBean.successCode)) {
+                            in_error_bg.setVisibility(View.GONE);
                             IcomResponseBeanNew.DataBean data = responsetBean.data;
                             if(data.dataList==null){
                                 T.showShort(App.getInstance(), "暂无数据");
@@ -307,7 +313,12 @@ public class CashActivity extends AppCompatActivity {
                 case UPDATE_ACCOUNT:
                     result = (String) msg.obj;
                     Gson gson2 = new Gson();
-                    accountBean = gson2.fromJson(result, AccountResponseBean.class);
+                    try {
+                        accountBean = gson2.fromJson(result, AccountResponseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        sendEmptyMessage(REQUEST_Fail);
+                        break;
+                    }
                     if (accountBean != null && !"".equals(accountBean)) {
                         if ("1000".equals(accountBean.header.statusCode)) {
                             //进入是否绑定银行卡的页面
@@ -402,4 +413,9 @@ public class CashActivity extends AppCompatActivity {
         return isAccount;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDialog != null) mDialog.dismiss();
+    }
 }

@@ -350,4 +350,10 @@ public class CheckPdActivity extends Activity implements PasswordView.PasswordLi
     public void keyEnterPress(String password, boolean isComplete) {
         L.e("passwrodxxx","isComplete = " + isComplete);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDialog != null) mDialog.dismiss();
+    }
 }

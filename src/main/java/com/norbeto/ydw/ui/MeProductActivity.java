@@ -218,4 +218,10 @@ public class MeProductActivity extends Activity {
             mDialog.dismiss();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDialog != null) mDialog.dismiss();
+    }
 }

@@ -74,6 +74,7 @@ public class RecordActivity extends Activity {
                     obj = (AccountRecordResponseBean) msg.obj;
                     if (obj != null) {
                         if ("1000".equals(obj.successCode)) {
+                            in_error_bg.setVisibility(View.GONE);
                             data = obj.data;
                             if (data != null && data.size() > 0) {
                                 initRecyler();
@@ -353,5 +354,11 @@ public class RecordActivity extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDialog != null) mDialog.dismiss();
     }
 }

@@ -65,7 +65,12 @@ public class WithdrawalActivity extends Activity {
                 case UPDATE_TEXT:
                     final String str = (String) msg.obj;
                     Gson gson = new Gson();
-                    responsetBean = gson.fromJson(str, WithdrawalResponseBeanNew.class);
+                    try {
+                        responsetBean = gson.fromJson(str, WithdrawalResponseBeanNew.class);
+                    } catch (JsonSyntaxException e) {
+                        sendEmptyMessage(REQUEST_Fail);
+                        break;
+                    }
                     if (responsetBean == null || "".equals(responsetBean)) {
                         L.e("bean", "bean对象取出对象为空了");
                     } else {
@@ -236,5 +241,11 @@ public class WithdrawalActivity extends Activity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDialog != null) mDialog.dismiss();
     }
 }

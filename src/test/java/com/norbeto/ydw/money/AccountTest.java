@@ -1,7 +1,11 @@
 package com.norbeto.ydw.money;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -61,6 +65,21 @@ public class AccountTest extends MoneyScreens {
                 assertEquals(shown[i], ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_status)).getText().toString());
             }
         }
+    }
+
+    @Test
+    public void recordsRefreshAfterStartingOffline() throws Exception {
+        loginAs("13800000001", "123456");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecordActivity records = open(RecordActivity.class);
+        View error = records.findViewById(R.id.in_error_bg);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        click(records, R.id.tv_refresh);
+        assertEquals(2, rows(records).getChildCount());
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.norbeto.ydw.money;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -94,6 +95,27 @@ public class IncomeTest extends MoneyScreens {
         assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.cb_select)).isChecked());
         click(cash, R.id.tv_account);
         assertEquals("¥112.75", text(follow(cash, AccountDetailsActivity.class), R.id.tv_tianxian));
+    }
+
+    @Test
+    public void errorPagesShowTheFailureAndRefreshShowsTheList() {
+        server.failNext("findIncomeList", ERROR_PAGE);
+        CashActivity cash = open(CashActivity.class);
+        failureShown();
+        View error = cash.findViewById(R.id.in_error_bg);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        click(cash, R.id.tv_refresh);
+        RecyclerView list = rows(cash);
+        assertEquals(View.GONE, error.getVisibility());
+        list.getChildAt(0).performClick();
+        server.failNext("drawalMoney", ERROR_PAGE);
+        click(cash, R.id.tv_account);
+        failureShown();
+        assertNull(started(cash));
+
+        server.failNext("delayIncome", ERROR_PAGE);
+        open(WithdrawalActivity.class);
+        failureShown();
     }
 
     @Test
