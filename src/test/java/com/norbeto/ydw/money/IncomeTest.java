@@ -1,6 +1,7 @@
 package com.norbeto.ydw.money;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.norbeto.ydw.R;
+import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.ui.AccountActivity;
 import com.norbeto.ydw.ui.AccountDetailsActivity;
 import com.norbeto.ydw.ui.BoundCardActivity;
@@ -17,12 +19,15 @@ import com.norbeto.ydw.ui.HintActivity;
 import com.norbeto.ydw.ui.MeProductActivity;
 import com.norbeto.ydw.ui.OrderDetailsActivity;
 import com.norbeto.ydw.ui.WithdrawalActivity;
+import com.norbeto.ydw.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +68,18 @@ public class IncomeTest extends MoneyScreens {
     }
 
     @Test
+    public void payoutCardErrorPageOrRefusalIsShown() {
+        BoundCardActivity card = open(BoundCardActivity.class);
+        server.failNext("addSPFinance", ERROR_PAGE);
+        AccountTest.fillCard(card, "6222020200001234");
+        failureShown();
+        assertFalse("card number kept out of the log", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("6222020200001234")));
+        SPUtils.put(App.getInstance(), "sessionId", "ended");
+        click(card, R.id.bt_confirm);
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+    }
+
+    @Test
     public void ticksTotalAndSettledAmountAgreeAfterUntickingARow() {
         JsonArray incomes = server.db.getAsJsonObject("incomes").getAsJsonArray("13800000001");
         incomes.add(JsonParser.parseString("{orderId:'DD20171018102',orderItemSeqId:'00001',amount:'27.35',status:'M',orgName:'老百姓大药房'}"));
@@ -78,6 +95,27 @@ public class IncomeTest extends MoneyScreens {
         assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.cb_select)).isChecked());
         click(cash, R.id.tv_account);
         assertEquals("¥112.75", text(follow(cash, AccountDetailsActivity.class), R.id.tv_tianxian));
+    }
+
+    @Test
+    public void errorPagesShowTheFailureAndRefreshShowsTheList() {
+        server.failNext("findIncomeList", ERROR_PAGE);
+        CashActivity cash = open(CashActivity.class);
+        failureShown();
+        View error = cash.findViewById(R.id.in_error_bg);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        click(cash, R.id.tv_refresh);
+        RecyclerView list = rows(cash);
+        assertEquals(View.GONE, error.getVisibility());
+        list.getChildAt(0).performClick();
+        server.failNext("drawalMoney", ERROR_PAGE);
+        click(cash, R.id.tv_account);
+        failureShown();
+        assertNull(started(cash));
+
+        server.failNext("delayIncome", ERROR_PAGE);
+        open(WithdrawalActivity.class);
+        failureShown();
     }
 
     @Test
