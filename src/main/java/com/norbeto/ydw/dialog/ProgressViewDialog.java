@@ -164,10 +164,10 @@ public class ProgressViewDialog extends DialogFragment {
         layout.findViewById(R.id.progress_image).setAnimation(animation);
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey(CONTENT)) {
-            ((TextView) layout.findViewById(R.id.progress_txt)).setText(mDialog.content);
+            ((TextView) layout.findViewById(R.id.progress_txt)).setText(content);
         }
 
-        updateProgressText(mDialog.content);
+        updateProgressText(content);
         return layout;
     }
 

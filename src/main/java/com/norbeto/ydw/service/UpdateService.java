@@ -124,7 +124,7 @@ public class UpdateService extends Service {
             stopSelf();// 停掉服务自身
         }
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     private void intall() {
@@ -132,7 +132,7 @@ public class UpdateService extends Service {
 
         File file =  FileUtil.updateFile;
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             Uri contentUri = MyFileProvider.getUriForFile(App.getInstance(), "com.norbeto.ydw.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -219,11 +219,16 @@ public class UpdateService extends Service {
                     if(updateTotalSize>0){
                         message.what = DOWN_OK;
                         handler.sendMessage(message);
+                    } else {
+                        message.what = DOWN_ERROR;
+                        handler.sendMessage(message);
                     }
 
                 } catch (IOException e) {
                     Log.i("wangshu", "IOException");
                     e.printStackTrace();//下载失败
+                    message.what = DOWN_ERROR;
+                    handler.sendMessage(message);
                 }
                 Log.d("wangshu", "文件下载成功");
             }

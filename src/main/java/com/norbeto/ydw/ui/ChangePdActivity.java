@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.newbean.OutLoginResponseBeanNew;
@@ -171,7 +172,12 @@ public class ChangePdActivity extends Activity {
                 case UPDATE_TEXT:
                     result = (String) msg.obj;
                     Gson gson = new Gson();
-                    responsetBean = gson.fromJson(result, OutLoginResponseBeanNew.class);
+                    try {
+                        responsetBean = gson.fromJson(result, OutLoginResponseBeanNew.class);
+                    } catch (IllegalStateException | JsonSyntaxException e) {
+                        T.showShort(App.getInstance(), R.string.server_net_error);
+                        break;
+                    }
                     if (responsetBean != null && !"".equals(responsetBean)) {
                         if ("1000".equals(responsetBean.successCode)) {
                             T.showLong(ChangePdActivity.this,"修改成功");

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.newbean.FeedRequestBeanNew;
@@ -57,7 +58,13 @@ public class FeedActivity extends Activity {
                     break;
                 case UPDATE_TEXT:
                     String response = (String) msg.obj;
-                    OutLoginResponseBeanNew responsetBean = new Gson().fromJson(response, OutLoginResponseBeanNew.class);
+                    OutLoginResponseBeanNew responsetBean;
+                    try {
+                        responsetBean = new Gson().fromJson(response, OutLoginResponseBeanNew.class);
+                    } catch (IllegalStateException | JsonSyntaxException e) {
+                        T.showShort(App.getInstance(), R.string.server_net_error);
+                        break;
+                    }
                     if (responsetBean != null && !"".equals(responsetBean)) {
 
                         if ("1000".equals(responsetBean.successCode)) {

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.bean.MySettingResponse;
@@ -97,7 +98,13 @@ public class MyDetailsActivity extends Activity {
                     break;
                 case UPDATE_EXIT:
                     String res = (String) msg.obj;
-                    OutLoginResponseBeanNew resBean = new Gson().fromJson(res, OutLoginResponseBeanNew.class);
+                    OutLoginResponseBeanNew resBean;
+                    try {
+                        resBean = new Gson().fromJson(res, OutLoginResponseBeanNew.class);
+                    } catch (IllegalStateException | JsonSyntaxException e) {
+                        T.showShort(App.getInstance(), R.string.server_net_error);
+                        break;
+                    }
                     if (resBean == null || "".equals(resBean)) {
                         L.e("bean", "bean对象取出对象为空了");
                     } else {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.newbean.AddSPFinanceResponseBeanNew;
@@ -60,7 +61,12 @@ public class PaySettingActivity extends Activity {
                     break;
                 case UPDATE_TEXT:  //解析数据
                     String response = (String) msg.obj;
-                    responsetBean = new Gson().fromJson(response, NewFindSPFinanceResponseBeanNew.class); //使用gson解析数据
+                    try {
+                        responsetBean = new Gson().fromJson(response, NewFindSPFinanceResponseBeanNew.class); //使用gson解析数据
+                    } catch (IllegalStateException | JsonSyntaxException e) {
+                        T.showShort(App.getInstance(), R.string.server_net_error);
+                        break;
+                    }
                     if (responsetBean == null || "".equals(responsetBean)) {
                         L.e("bean", "bean对象取出对象为空了");//判空
                         break;
@@ -89,7 +95,13 @@ public class PaySettingActivity extends Activity {
                     break;
                 case UPDATE_UNBOND:  //解绑解析数据
                     String responseUnbound = (String) msg.obj;
-                    AddSPFinanceResponseBeanNew responsetUnboundBean = new Gson().fromJson(responseUnbound, AddSPFinanceResponseBeanNew.class); //使用gson解析数据
+                    AddSPFinanceResponseBeanNew responsetUnboundBean;
+                    try {
+                        responsetUnboundBean = new Gson().fromJson(responseUnbound, AddSPFinanceResponseBeanNew.class); //使用gson解析数据
+                    } catch (IllegalStateException | JsonSyntaxException e) {
+                        T.showShort(App.getInstance(), R.string.server_net_error);
+                        break;
+                    }
                     if (responsetUnboundBean == null || "".equals(responsetUnboundBean)) {
                         L.e("bean", "bean对象取出对象为空了");//判空
                         break;

@@ -173,7 +173,7 @@ public class RegisterActivity extends Activity {
                 try {
                     responseBean = new Gson().fromJson(res, RegisterResponseBean.class);
                     Message message = new Message();
-                    message.what = UPDATE_TEXT;
+                    message.what = responseBean != null ? UPDATE_TEXT : REQUEST_Fail;
                     message.obj = responseBean;
                     handler.sendMessage(message);
                     if (res == null || "".equals(res)) {
@@ -181,6 +181,7 @@ public class RegisterActivity extends Activity {
                     }
                 } catch (IllegalStateException | JsonSyntaxException e) {
                     L.e("okhttpResponse", "json解析异常");
+                    handler.sendEmptyMessage(REQUEST_Fail);
                 }
             }
         });

@@ -76,8 +76,9 @@ public class More_CheckUpdate {
 
 
                     UpdateResponseBeanNew responsetBean = new Gson().fromJson(res, UpdateResponseBeanNew.class);
-                    if (res == null || "".equals(res)) {
+                    if (responsetBean == null || responsetBean.data == null) {
                         L.e("okhttpbean。。。。。", "请求数据为空");
+                        return;
                     }
 
                     Boolean b = (Boolean) SPUtils.get(App.getInstance(), "upData", true);

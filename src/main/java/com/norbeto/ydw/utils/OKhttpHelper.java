@@ -47,6 +47,7 @@ public class OKhttpHelper {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissDialog();
                 //请求失败，那么执行失败的业务逻辑
                 if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                     Log.e("okhttp失败", "Main Thread");
@@ -57,6 +58,7 @@ public class OKhttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissDialog();
                 String res = response.body().string();
 
                 if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
@@ -69,5 +71,12 @@ public class OKhttpHelper {
 
         return "";
 
+    }
+
+    private static synchronized void dismissDialog() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
     }
 }

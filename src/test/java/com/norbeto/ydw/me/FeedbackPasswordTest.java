@@ -14,6 +14,7 @@ import com.norbeto.ydw.ui.FeedActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -27,6 +28,8 @@ import static org.junit.Assert.assertFalse;
 
 /** Feedback and the login password change, against the stub server. */
 public class FeedbackPasswordTest extends StubServerTest {
+    /** What the server answers when it fails, and the message the screens show for a failed request. */
+    public static final String ERROR_PAGE = "<html><body>500 Internal Server Error</body></html>", FAILED = "服务器连接失败，请稍后重试";
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -65,6 +68,17 @@ public class FeedbackPasswordTest extends StubServerTest {
     }
 
     @Test
+    public void feedbackAnsweredByAnErrorPageShowsTheFailureAndStays() throws Exception {
+        loginAs("13800000001", "123456");
+        server.failNext("addMyFeedback", ERROR_PAGE);
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).setup().get();
+        type(feed, R.id.tv_feed_content, "希望增加订单导出");
+        feed.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feed.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void changedPasswordLogsInAndTheOldOneNoLongerDoes() throws Exception {
         loginAs("13800000001", "123456");
         ChangePdActivity change = Robolectric.buildActivity(ChangePdActivity.class).setup().get();
@@ -95,5 +109,18 @@ public class FeedbackPasswordTest extends StubServerTest {
         assertFalse(change.isFinishing());
         assertEquals("1000", login("13800000001", "123456"));
         assertEquals("1001", login("13800000001", "654321"));
+    }
+
+    @Test
+    public void passwordChangeAnsweredByAnErrorPageShowsTheFailureAndStays() throws Exception {
+        loginAs("13800000001", "123456");
+        server.failNext("updatePassword", ERROR_PAGE);
+        ChangePdActivity change = Robolectric.buildActivity(ChangePdActivity.class).setup().get();
+        type(change, R.id.tv_card_name, "123456");
+        type(change, R.id.tv_card_num, "654321");
+        type(change, R.id.tv_card_type, "654321");
+        change.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
     }
 }

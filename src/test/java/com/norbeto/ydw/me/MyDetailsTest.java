@@ -1,19 +1,25 @@
 package com.norbeto.ydw.me;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.StubServerTest;
 import com.norbeto.ydw.app.App;
+import com.norbeto.ydw.dialog.ProgressViewDialog;
 import com.norbeto.ydw.service.UpdateService;
 import com.norbeto.ydw.ui.AboutUsActivity;
 import com.norbeto.ydw.ui.ChangePdActivity;
@@ -21,25 +27,31 @@ import com.norbeto.ydw.ui.FeedActivity;
 import com.norbeto.ydw.ui.LoginActivity;
 import com.norbeto.ydw.ui.MyDetailsActivity;
 import com.norbeto.ydw.ui.PaySettingActivity;
+import com.norbeto.ydw.utils.OKhttpHelper;
 import com.norbeto.ydw.utils.SPUtils;
 import com.norbeto.ydw.widget.MyDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import static com.norbeto.ydw.me.FeedbackPasswordTest.ERROR_PAGE;
+import static com.norbeto.ydw.me.FeedbackPasswordTest.FAILED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +65,12 @@ public class MyDetailsTest extends StubServerTest {
     private MyDetailsActivity open() throws Exception {
         loginAs("13800000001", "123456");
         return Robolectric.buildActivity(MyDetailsActivity.class).setup().get();
+    }
+
+    /** FileProvider keeps the storage folder it first saw, and each test has its own. */
+    @After
+    public void forgetTheProvidersFolders() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private static String text(android.app.Activity activity, int id) {
@@ -148,6 +166,71 @@ public class MyDetailsTest extends StubServerTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/ydw.apk").toPath()), Files.readAllBytes(apk.toPath()));
     }
 
+    /** Opens the settings, confirms the new version (its apk file named so on the server) and runs the download. */
+    private UpdateService download(String apk) throws Exception {
+        MyDetailsActivity details = open();
+        server.db.getAsJsonObject("version").addProperty("apk", apk);
+        newVersionDialog(details).findViewById(R.id.bt_dialog_positive).performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return Robolectric.buildService(UpdateService.class, shadowOf(details).getNextStartedService()).create().startCommand(0, 1).get();
+    }
+
+    private static String notificationTitle() {
+        NotificationManager notifications = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        TextView title = shadowOf(notifications).getAllNotifications().get(0).contentView.apply(App.getInstance(), null)
+                .findViewById(R.id.notificationTitle);
+        return title.getText().toString();
+    }
+
+    @Test
+    public void onApi24TheInstallerAlsoGetsTheFileThroughTheProvider() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        try {
+            download("ydw.apk");
+            waitFor(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("com.norbeto.ydw.fileprovider", shadowOf(App.getInstance()).getNextStartedActivity().getData().getAuthority());
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenEndsAsFailed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ydw/yiyaotong.apk").mkdirs());  // a folder where the apk goes
+        UpdateService service = download("ydw.apk");
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals("医药通下载失败！", notificationTitle());
+        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anApkMissingOnTheServerEndsAsFailed() throws Exception {
+        UpdateService service = download("none.apk");
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals("医药通下载失败！", notificationTitle());
+        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyUpdateAnswerIsLeftAlone() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            MyDetailsActivity details = open();
+            server.failNext("findVersion", "");
+            details.findViewById(R.id.rl_update).performClick();
+            waitFor(() -> App.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void theDownloadsVibrationIsDeclared() throws Exception {
         String[] asked = App.getInstance().getPackageManager()
@@ -175,5 +258,32 @@ public class MyDetailsTest extends StubServerTest {
         Request request = new Request.Builder().url("http://203.0.113.10:8090/appserver/control/appRequsetSync").addHeader("Cookie", session)
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"interfaceName\":\"pageMyInt\"}")).build();
         assertTrue(App.getOkHttpClient().newCall(request).execute().body().string().contains("\"successCode\":\"1001\""));
+    }
+
+    @Test
+    public void logOutAnsweredByAnErrorPageShowsTheFailureAndStays() throws Exception {
+        MyDetailsActivity details = open();
+        server.failNext("loginOut", ERROR_PAGE);
+        details.findViewById(R.id.bt_exist).performClick();
+        waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The loading helpers no screen calls yet. */
+    @Test
+    public void progressDialogDismissedBeforeItsViewIsMadeGoesQuietly() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProgressViewDialog.show(host.getSupportFragmentManager(), "加载中", true);
+        ProgressViewDialog.dismissDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(ProgressViewDialog.class.getSimpleName()));
+    }
+
+    @Test
+    public void helpersLoadingDialogClosesWhenTheAnswerComes() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OKhttpHelper.requestContacts(host, "{}", "https://203.0.113.10:8090/appserver/control/findSPFinance");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 }

@@ -18,7 +18,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.norbeto.ydw.me.FeedbackPasswordTest.ERROR_PAGE;
+import static com.norbeto.ydw.me.FeedbackPasswordTest.FAILED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +75,8 @@ public class PayCardTest extends StubServerTest {
         assertEquals(0, server.db.getAsJsonArray("spFinances").size());
     }
 
-    @Test
-    public void unbindOfACardNoLongerThereIsRefusedAndTheCardStays() throws Exception {
+    /** The settings screen of a user with a bound card. */
+    private PaySettingActivity openWithACard() throws Exception {
         loginAs("13800000001", "123456");
         JsonObject card = new JsonObject();
         card.addProperty("financeId", "F1");
@@ -82,7 +85,12 @@ public class PayCardTest extends StubServerTest {
         card.addProperty("cardNumber", "6222");
         card.addProperty("bankName", "建设银行");
         server.db.getAsJsonArray("spFinances").add(card);
-        PaySettingActivity paySetting = openPaySetting();
+        return openPaySetting();
+    }
+
+    @Test
+    public void unbindOfACardNoLongerThereIsRefusedAndTheCardStays() throws Exception {
+        PaySettingActivity paySetting = openWithACard();
         assertTrue(shown(paySetting, R.id.rl_1));
 
         server.db.getAsJsonArray("spFinances").remove(0);
@@ -90,5 +98,23 @@ public class PayCardTest extends StubServerTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shown(paySetting, R.id.rl_1) && !shown(paySetting, R.id.rl_nocard));
         assertNotEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardsAnsweredByAnErrorPageShowTheFailure() throws Exception {
+        loginAs("13800000001", "123456");
+        server.failNext("findSPFinance", ERROR_PAGE);
+        Robolectric.buildActivity(PaySettingActivity.class).setup();
+        waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void unbindAnsweredByAnErrorPageShowsTheFailureAndTheCardStays() throws Exception {
+        PaySettingActivity paySetting = openWithACard();
+        server.failNext("delSPFinance", ERROR_PAGE);
+        paySetting.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(paySetting, R.id.rl_1) && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

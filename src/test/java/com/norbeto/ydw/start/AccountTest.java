@@ -25,11 +25,15 @@ import com.norbeto.ydw.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.norbeto.ydw.home.HomeProductsTest.rows;
+import static com.norbeto.ydw.me.FeedbackPasswordTest.ERROR_PAGE;
+import static com.norbeto.ydw.me.FeedbackPasswordTest.FAILED;
 import static com.norbeto.ydw.messages.ContactsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +89,22 @@ public class AccountTest extends StubServerTest {
         assertEquals("注册失败 :该手机号已注册", register(register, "13800000002", "SP10001"));
         assertNull(shadowOf(register).getNextStartedActivity());
         assertNull(server.user("13911113333"));
+    }
+
+    @Test
+    public void registrationAnsweredByAnErrorPageShowsTheFailure() {
+        server.failNext("createUserLogin", ERROR_PAGE);
+        RegisterActivity register = registerScreen();
+        assertEquals(FAILED, register(register, "13911112222", "SP10001"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void registrationAnsweredByNothingShowsTheFailure() {
+        server.failNext("createUserLogin", "");
+        RegisterActivity register = registerScreen();
+        assertEquals(FAILED, register(register, "13911112222", "SP10001"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
