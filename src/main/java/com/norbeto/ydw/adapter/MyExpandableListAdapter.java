@@ -164,8 +164,8 @@ public class MyExpandableListAdapter implements ExpandableListAdapter {
             L.e("expection","listBean为空了");
         }
         //设置姓名
-        String name = listBean.remarkName;
-        // A missing name, company or info text is shown as empty, so a recycled row never keeps
+        String name = listBean == null ? null : listBean.remarkName;
+        // A missing member, name, company or info text is shown as empty, so a recycled row never keeps
         // another member's text.
         if (name == null) {
             name = "";
@@ -173,14 +173,14 @@ public class MyExpandableListAdapter implements ExpandableListAdapter {
         childViewHolder.tv_itmechild_name.setText(name);
 
         //设置公司
-        String company = listBean.orgName;
+        String company = listBean == null ? null : listBean.orgName;
         if (company == null) {
             company = "";
         }
         childViewHolder.tv_itmechild_comany.setText(company);
 
         //设置职务
-        String phone = listBean.infoString;
+        String phone = listBean == null ? null : listBean.infoString;
         if (phone == null) {
             phone = "";
         }

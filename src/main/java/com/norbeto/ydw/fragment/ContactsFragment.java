@@ -77,7 +77,8 @@ public class ContactsFragment extends Fragment {
                 case UPDATE_TEXT:
                     L.e("expection", "走了没有");
                     //在这里进行 UI 操作，将结果显示到界面上
-                    dataDemobean = (GetfriendListResponseBeanNew) msg.obj;
+                    // 本次的结果；字段只保存列表正在显示的数据，点击好友时读它
+                    GetfriendListResponseBeanNew dataDemobean = (GetfriendListResponseBeanNew) msg.obj;
                     in_error_bg.setVisibility(View.GONE);
                     if (dataDemobean != null && !"".equals(dataDemobean)) {
                         //判断返回码
@@ -89,6 +90,7 @@ public class ContactsFragment extends Fragment {
                                 L.e("expection", "集合数据为0");
                                 T.showShort(App.getInstance(), "暂无数据");
                             } else {
+                                ContactsFragment.this.dataDemobean = dataDemobean;
                                 refreshableView.setAdapter(new MyExpandableListAdapter(dataDemobean));
                             }
                             if (dataDemobean.data != null) {
@@ -160,6 +162,9 @@ public class ContactsFragment extends Fragment {
         refreshableView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                if (dataDemobean.data.get(groupPosition).groupMemberList.get(childPosition) == null) {
+                    return false;
+                }
                 Intent intent = new Intent(getActivity(), FriendDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("friendUserLoginId", dataDemobean.data.get(groupPosition).groupMemberList.get(childPosition).userIdTo);
@@ -246,7 +251,7 @@ public class ContactsFragment extends Fragment {
                         L.e("okhttpbean。。。。。", "请求数据为空");
                     }
                     //需要数据传递，用发消息
-                    message.what = UPDATE_TEXT;
+                    message.what = contactsResponsetBean != null ? UPDATE_TEXT : REQUEST_Fail;
                     message.obj = contactsResponsetBean;
                     handler.sendMessage(message);
                 } catch (IllegalStateException | JsonSyntaxException exception) {

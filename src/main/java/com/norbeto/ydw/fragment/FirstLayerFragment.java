@@ -868,7 +868,7 @@ public class FirstLayerFragment extends LazyFragment {
                     if (res == null || "".equals(res)) {
                         L.e("okhttpbean。。。。。", "请求数据为空");
                     }
-                    message.what = UPDATE_TEXT;
+                    message.what = responsetBean != null ? UPDATE_TEXT : REQUEST_Fail_Client;
                     message.obj = responsetBean;
                     handler.sendMessage(message);
                 } catch (IllegalStateException | JsonSyntaxException e) {

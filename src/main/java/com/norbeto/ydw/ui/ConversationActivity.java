@@ -47,6 +47,9 @@ public class ConversationActivity extends FragmentActivity {
             targetId = intent.getData().getQueryParameter("targetId");
             titleId = intent.getData().getQueryParameter("title");
         }
+        if (titleId == null) {
+            titleId = "";
+        }
         Log.e("intent", targetId + "============" + titleId);
         friendNmae =  (String) SPUtils.get(App.getInstance(), "friendName", "");
         L.e("conversition", titleId);

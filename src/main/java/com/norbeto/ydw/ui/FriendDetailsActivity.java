@@ -191,7 +191,7 @@ public class FriendDetailsActivity extends Activity implements RongIM.UserInfoPr
                     if (RongIM.getInstance() != null) {
                         RongIM.setUserInfoProvider(FriendDetailsActivity.this, true);
                     }
-                    RongIM.getInstance().setCurrentUserInfo(getUserInfo((String) SPUtils.get(App.getInstance(), "rongUserId", "")));
+                    RongIM.getInstance().setCurrentUserInfo(getUserInfo((String) SPUtils.get(App.getInstance(), "userLoginId", "")));
                     RongIM.getInstance().startPrivateChat(FriendDetailsActivity.this, friendUserLoginId, friendName);
 
                 }
@@ -200,7 +200,7 @@ public class FriendDetailsActivity extends Activity implements RongIM.UserInfoPr
             rl_details_des.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String remarkName = obj.data.remarkName;
+                    String remarkName = obj == null || obj.data == null ? null : obj.data.remarkName;
                     if (remarkName == null) {
                         remarkName = "暂无";
                     }
@@ -254,7 +254,7 @@ public class FriendDetailsActivity extends Activity implements RongIM.UserInfoPr
                     if (res == null || "".equals(res)) {
                         L.e("okhttpbean。。。。。", "请求数据为空");
                     }
-                    message.what = UPDATE_TEXT;
+                    message.what = responsetBean != null ? UPDATE_TEXT : REQUEST_Fail;
                     message.obj = responsetBean;
                     FriendDetailsActivity.this.handler.sendMessage(message);
 
@@ -273,6 +273,9 @@ public class FriendDetailsActivity extends Activity implements RongIM.UserInfoPr
         Log.e("friendsdetails", friendUserLoginId + "  name" + friendName);
 
         UserInfo userInfo = new UserInfo(friendUserLoginId, friendName, Uri.parse("http://203.0.113.10:8090/images/appimg/tx_moren.png"));
+        if (SPUtils.get(App.getInstance(), "userLoginId", "").equals(userId)) {  // 当前用户自己
+            userInfo = new UserInfo(userId, (String) SPUtils.get(App.getInstance(), "firstName", ""), Uri.parse(test1Portiait));
+        }
         Log.e("userIdFriendDetail", (String) SPUtils.get(App.getInstance(), "rongUserId", ""));
         RongIM.getInstance().refreshUserInfoCache(userInfo);
         return userInfo;

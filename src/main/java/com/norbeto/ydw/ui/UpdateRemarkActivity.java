@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.newbean.OutLoginResponseBeanNew;
@@ -164,7 +165,13 @@ public class UpdateRemarkActivity extends Activity {
                 case UPDATE_TEXT:
                     String res = (String) msg.obj;
                     Gson gson = new Gson();
-                    OutLoginResponseBeanNew responsetBean = gson.fromJson(res, OutLoginResponseBeanNew.class);
+                    OutLoginResponseBeanNew responsetBean;
+                    try {
+                        responsetBean = gson.fromJson(res, OutLoginResponseBeanNew.class);
+                    } catch (IllegalStateException | JsonSyntaxException e) {
+                        T.showShort(App.getInstance(), R.string.server_net_error);
+                        break;
+                    }
                     if (responsetBean != null && !"".equals(responsetBean)) {
                         String successCode = responsetBean.successCode;
                         if ("1000".equals(successCode)){

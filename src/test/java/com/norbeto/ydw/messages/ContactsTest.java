@@ -3,22 +3,31 @@ package com.norbeto.ydw.messages;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.norbeto.ydw.R;
 import com.norbeto.ydw.StubServerTest;
+import com.norbeto.ydw.adapter.MyExpandableListAdapter;
+import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.fragment.ContactsFragment;
+import com.norbeto.ydw.fragment.FirstLayerFragment;
+import com.norbeto.ydw.newbean.GetfriendListResponseBeanNew;
+import com.norbeto.ydw.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import static com.norbeto.ydw.me.FeedbackPasswordTest.FAILED;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +80,50 @@ public class ContactsTest extends StubServerTest {
         ExpandableListView list = ((PullToRefreshExpandableListView) host.findViewById(R.id.expand_contacts)).getRefreshableView();
         waitFor(() -> list.getExpandableListAdapter() != null);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheErrorPanel() {
+        server.failNext("getfriendList", "");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactsFragment()).commitNow();
+        View error = host.findViewById(R.id.in_error_bg);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedReloadKeepsTheShownFriendsTappable() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExpandableListView list = showContacts(host);
+        SPUtils.put(App.getInstance(), "sessionId", "ended");
+        host.getSupportFragmentManager().getFragments().get(0).onActivityResult(0, 2, null);  // back from a friend's details
+        waitFor(() -> "错误码:登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        list.expandGroup(2);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 1)), 0);
+        assertEquals("13900000011", shadowOf(host).getNextStartedActivity().getStringExtra("friendUserLoginId"));
+    }
+
+    @Test
+    public void aNullMemberShowsAsAnEmptyRow() {
+        GetfriendListResponseBeanNew friends = new Gson().fromJson(
+                "{successCode:'1000',data:[{groupName:'服务商',countMember:'1',groupMemberList:[null]}]}", GetfriendListResponseBeanNew.class);
+        View member = new MyExpandableListAdapter(friends).getChildView(0, 0, true, null, null);
+        assertEquals("", text(member, R.id.tv_itmechild_name));
+    }
+
+    @Test
+    public void anEmptyCustomerListAnswerShowsTheErrorPanel() {
+        server.failNext("findFriendList", "");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FirstLayerFragment page = new FirstLayerFragment();
+        Bundle args = new Bundle();
+        args.putString(FirstLayerFragment.INTENT_STRING_TABNAME, "客户");
+        args.putInt(FirstLayerFragment.INTENT_INT_INDEX, 2);
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View error = host.findViewById(R.id.in_error_bg);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package com.norbeto.ydw.messages;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -19,8 +20,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+import static com.norbeto.ydw.me.FeedbackPasswordTest.ERROR_PAGE;
+import static com.norbeto.ydw.me.FeedbackPasswordTest.FAILED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,12 +69,23 @@ public class FriendDetailsTest extends StubServerTest {
     }
 
     @Test
-    public void friendOfNoOneIsRefused() {
+    public void friendOfNoOneIsRefusedAndTheRemarkRowStillOpens() {
         // 13900000012 is a friend of 13800000002, not of the session user
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendDetailsActivity.class)
                 .putExtra("friendUserLoginId", "13900000012");
-        Robolectric.buildActivity(FriendDetailsActivity.class, intent).setup();
+        FriendDetailsActivity activity = Robolectric.buildActivity(FriendDetailsActivity.class, intent).setup().get();
         waitFor(() -> "错误码:好友不存在".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.rl_details_des).performClick();
+        assertEquals(UpdateRemarkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheFailure() {
+        server.failNext("friendDetail", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendDetailsActivity.class)
+                .putExtra("friendUserLoginId", "13800000002");
+        Robolectric.buildActivity(FriendDetailsActivity.class, intent).setup();
+        waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -101,6 +120,18 @@ public class FriendDetailsTest extends StubServerTest {
     }
 
     @Test
+    public void remarkAnsweredByAnErrorPageShowsTheFailureAndStays() {
+        server.failNext("updateRemark", ERROR_PAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateRemarkActivity.class)
+                .putExtra("friendUserLoginId", "13800000002");
+        UpdateRemarkActivity update = Robolectric.buildActivity(UpdateRemarkActivity.class, intent).setup().get();
+        ((EditText) update.findViewById(R.id.et_name)).setText("李总");
+        update.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(update.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void chatButtonOpensConversation() {
         FriendDetailsActivity activity = details("13900000011", "赵药师");
         activity.findViewById(R.id.bt_details_chat).performClick();
@@ -111,5 +142,13 @@ public class FriendDetailsTest extends StubServerTest {
                 chat.resolveActivity(activity.getPackageManager()).getClassName());
         ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
         assertEquals("赵药师", text(conversation, R.id.tv_title));
+        assertEquals("13800000001", ((UserInfo) ReflectionHelpers.getField(RongIM.getInstance(), "currentUserInfo")).getUserId());
+    }
+
+    @Test
+    public void conversationOpenedWithoutATitleShowsAnEmptyOne() {
+        Intent chat = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.norbeto.ydw/conversation/private?targetId=13900000011"));
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertEquals("", text(conversation, R.id.tv_title));
     }
 }
