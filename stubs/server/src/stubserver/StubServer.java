@@ -182,10 +182,14 @@ public class StubServer {
             out = null;
             e.printStackTrace();
         }
-        ex.getResponseHeaders().set("Content-Type", ex.getRequestURI().getPath().endsWith(".png") ? "image/png"
+        if (out == null) {  // as a web server answers what it hasn't: 404 with a page
+            out = "<html><body>404 Not Found</body></html>".getBytes(StandardCharsets.UTF_8);
+            status = 404;
+        }
+        ex.getResponseHeaders().set("Content-Type", status != 200 ? "text/html; charset=utf-8" : ex.getRequestURI().getPath().endsWith(".png") ? "image/png"
                 : "application/json; charset=utf-8");
-        ex.sendResponseHeaders(out == null ? 404 : status, out == null || out.length == 0 ? -1 : out.length);
-        if (out != null && out.length > 0) try (OutputStream os = ex.getResponseBody()) {
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
         ex.close();

@@ -216,7 +216,7 @@ public class UpdateService extends Service {
                     //关闭数据输入输出流
                     is.close();
                     output.close();
-                    if(updateTotalSize>0){
+                    if(response.isSuccessful()&&updateTotalSize>0){
                         message.what = DOWN_OK;
                         handler.sendMessage(message);
                     } else {
