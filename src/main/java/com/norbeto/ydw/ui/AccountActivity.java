@@ -166,6 +166,8 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 								Intent intentSafe = new Intent(AccountActivity.this, SafeActivity.class);
 								startActivity(intentSafe);
 							}
+						}else {
+							T.showShort(App.getInstance(),responseCheckPDBean.errorMessage);
 						}
 					}else {
 						L.e("bean","bean对象取出对象为空了");

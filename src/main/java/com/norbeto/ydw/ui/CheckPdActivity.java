@@ -96,6 +96,8 @@ public class CheckPdActivity extends Activity implements PasswordView.PasswordLi
                                 T.showShort(App.getInstance(),"密码错误，请重新输入");
                             }
 
+                        } else {
+                            T.showShort(App.getInstance(), responseCheckPDBean.errorMessage);
                         }
                     } else L.e("expection", "bean对象取出对象为空了");
 

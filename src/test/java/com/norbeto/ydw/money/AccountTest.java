@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norbeto.ydw.R;
+import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.ui.AccountActivity;
 import com.norbeto.ydw.ui.AccountPdActivity;
 import com.norbeto.ydw.ui.AccountPdNextActivity;
@@ -18,11 +19,13 @@ import com.norbeto.ydw.ui.AddCardActivity;
 import com.norbeto.ydw.ui.CheckPdActivity;
 import com.norbeto.ydw.ui.RecordActivity;
 import com.norbeto.ydw.ui.SafeActivity;
+import com.norbeto.ydw.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +142,13 @@ public class AccountTest extends MoneyScreens {
         server.failNext("checkPartyPassword", ERROR_PAGE);
         enterPassword(open(CheckPdActivity.class, "state", "safe"), "135790");
         failureShown();
+
+        SPUtils.put(App.getInstance(), "sessionId", "ended");
+        enterPassword(open(CheckPdActivity.class, "state", "safe"), "135790");
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+        ShadowToast.reset();
+        click(account, R.id.rl_safe);
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
     }
 
     @Test
