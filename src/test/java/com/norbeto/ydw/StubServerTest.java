@@ -28,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StubServerTest {
     protected static StubServer server;
+    /** A page the server fails with (failNext). */
+    protected static final String ERROR_PAGE = "<html><body>500 Internal Server Error</body></html>";
 
     @Before
     public void startStubServer() throws IOException {

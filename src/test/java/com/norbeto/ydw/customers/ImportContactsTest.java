@@ -171,7 +171,7 @@ public class ImportContactsTest extends StubServerTest {
     @Test
     public void anErrorPageOnImportShowsTheFailureAndClosesTheDialog() {
         InputCActivity activity = open();
-        server.failNext("inputPhoneList", "<html><body>500 Internal Server Error</body></html>");
+        server.failNext("inputPhoneList", ERROR_PAGE);
         activity.findViewById(R.id.bt_confirm).performClick();
         waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

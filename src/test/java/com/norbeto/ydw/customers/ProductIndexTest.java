@@ -94,7 +94,7 @@ public class ProductIndexTest extends StubServerTest {
     @Test
     public void anErrorPageOnSavingShowsTheFailureAndClosesTheDialog() {
         ZhiShuManageActivity manage = openFirstProduct();
-        server.failNext("customerRebatesUpdate", "<html><body>500 Internal Server Error</body></html>");
+        server.failNext("customerRebatesUpdate", ERROR_PAGE);
         manage.findViewById(R.id.bt_confirm).performClick();
         waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

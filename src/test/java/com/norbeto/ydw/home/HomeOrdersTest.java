@@ -154,7 +154,7 @@ public class HomeOrdersTest extends StubServerTest {
 
     @Test
     public void anErrorPageForDetailsShowsTheFailureAndClosesTheDialog() {
-        server.failNext("orderDetail", "<html><body>500 Internal Server Error</body></html>");
+        server.failNext("orderDetail", ERROR_PAGE);
         Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderId", "DD20171018102")).setup();
         waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

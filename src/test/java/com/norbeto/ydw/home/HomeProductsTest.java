@@ -101,7 +101,7 @@ public class HomeProductsTest extends StubServerTest {
         pullUp(pull);
         assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
         shadowOf(cm).setActiveNetworkInfo(network);
-        server.failNext(interfaceName, "<html><body>500 Internal Server Error</body></html>");
+        server.failNext(interfaceName, ERROR_PAGE);
         pullUp(pull);
         answersIn();
     }
@@ -186,7 +186,7 @@ public class HomeProductsTest extends StubServerTest {
 
     @Test
     public void anErrorPageForDetailsShowsTheFailure() {
-        server.failNext("productDetail", "<html><body>500 Internal Server Error</body></html>");
+        server.failNext("productDetail", ERROR_PAGE);
         Robolectric.buildActivity(ProductDetailsActivity.class, new Intent().putExtra("productId", "PD003")).setup();
         waitFor(() -> "服务器连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }

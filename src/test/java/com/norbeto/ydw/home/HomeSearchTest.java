@@ -90,7 +90,7 @@ public class HomeSearchTest extends StubServerTest {
     @Test
     public void anErrorPageOrAnEmptyAnswerShowsTheFailure() {
         String[][] searches = {{"sale", "productList"}, {"order", "orderList"}};
-        for (String page : new String[]{"<html><body>500 Internal Server Error</body></html>", ""}) {
+        for (String page : new String[]{ERROR_PAGE, ""}) {
             for (String[] kind : searches) {
                 ShadowToast.reset();
                 server.failNext(kind[1], page);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 /** Feedback and the login password change, against the stub server. */
 public class FeedbackPasswordTest extends StubServerTest {
     /** What the server answers when it fails, and the message the screens show for a failed request. */
-    public static final String ERROR_PAGE = "<html><body>500 Internal Server Error</body></html>", FAILED = "服务器连接失败，请稍后重试";
+    public static final String FAILED = "服务器连接失败，请稍后重试";
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -50,7 +50,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import static com.norbeto.ydw.me.FeedbackPasswordTest.ERROR_PAGE;
 import static com.norbeto.ydw.me.FeedbackPasswordTest.FAILED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -27,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
-import static com.norbeto.ydw.me.FeedbackPasswordTest.ERROR_PAGE;
 import static com.norbeto.ydw.me.FeedbackPasswordTest.FAILED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -22,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the money screens' tests: open a screen, follow to the next one, read and type. */
 abstract class MoneyScreens extends StubServerTest {
-    static final String ERROR_PAGE = "<html><body>500 Internal Server Error</body></html>";
 
     static <T extends Activity> T open(Class<T> screen, String... extras) {
         Intent intent = new Intent();

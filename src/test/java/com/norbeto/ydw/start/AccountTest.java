@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.norbeto.ydw.home.HomeProductsTest.rows;
-import static com.norbeto.ydw.me.FeedbackPasswordTest.ERROR_PAGE;
 import static com.norbeto.ydw.me.FeedbackPasswordTest.FAILED;
 import static com.norbeto.ydw.messages.ContactsTest.text;
 import static org.junit.Assert.assertEquals;
