@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.norbeto.ydw.me.FeedbackPasswordTest.FAILED;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,14 @@ public class CustomerListTest extends StubServerTest {
         View view = openPage();
         waitFor(() -> view.findViewById(R.id.in_error_bg).getVisibility() == View.VISIBLE);
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheErrorPanel() throws Exception {
+        loginAs("13800000001", "123456");
+        server.failNext("findFriendList", "");
+        View view = openPage();
+        waitFor(() -> view.findViewById(R.id.in_error_bg).getVisibility() == View.VISIBLE);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
     }
 }

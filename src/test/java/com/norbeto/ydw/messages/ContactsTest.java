@@ -3,7 +3,6 @@ package com.norbeto.ydw.messages;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -17,7 +16,6 @@ import com.norbeto.ydw.StubServerTest;
 import com.norbeto.ydw.adapter.MyExpandableListAdapter;
 import com.norbeto.ydw.app.App;
 import com.norbeto.ydw.fragment.ContactsFragment;
-import com.norbeto.ydw.fragment.FirstLayerFragment;
 import com.norbeto.ydw.newbean.GetfriendListResponseBeanNew;
 import com.norbeto.ydw.utils.SPUtils;
 
@@ -110,20 +108,5 @@ public class ContactsTest extends StubServerTest {
                 "{successCode:'1000',data:[{groupName:'服务商',countMember:'1',groupMemberList:[null]}]}", GetfriendListResponseBeanNew.class);
         View member = new MyExpandableListAdapter(friends).getChildView(0, 0, true, null, null);
         assertEquals("", text(member, R.id.tv_itmechild_name));
-    }
-
-    @Test
-    public void anEmptyCustomerListAnswerShowsTheErrorPanel() {
-        server.failNext("findFriendList", "");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FirstLayerFragment page = new FirstLayerFragment();
-        Bundle args = new Bundle();
-        args.putString(FirstLayerFragment.INTENT_STRING_TABNAME, "客户");
-        args.putInt(FirstLayerFragment.INTENT_INT_INDEX, 2);
-        page.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        View error = host.findViewById(R.id.in_error_bg);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
     }
 }
