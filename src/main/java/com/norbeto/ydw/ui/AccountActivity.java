@@ -236,9 +236,9 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 		OkHttpClient okHttpClient = App.getOkHttpClient();
 		CheckPartyCardRequestBean requestBean = new CheckPartyCardRequestBean(new CheckPartyCardRequestBean.ParametersBean((String) SPUtils.get(App.getInstance(),"partyId","")));
 		Gson gson = new Gson();
-		String him = gson.toJson(requestBean);
-		Log.e("requestJson",him);
-		RequestBody requestBody = RequestBody.create(JSON ,him);
+		String requestJson = gson.toJson(requestBean);
+		Log.e("requestJson",requestJson);
+		RequestBody requestBody = RequestBody.create(JSON ,requestJson);
 
 		Request request = new Request.Builder()
 				.addHeader("Cookie", (String) SPUtils.get(App.getInstance(),"sessionId",""))
@@ -292,9 +292,9 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 		OkHttpClient okHttpClient = App.getOkHttpClient();//查找卡
 		FindPartyCardResquestBean requestBean = new FindPartyCardResquestBean(new FindPartyCardResquestBean.ParametersBean());
 		Gson gson = new Gson();
-		String him = gson.toJson(requestBean);
-		Log.e("requestJson",him);
-		RequestBody FindPartyCardrequestBody = RequestBody.create(JSON ,him);
+		String requestJson = gson.toJson(requestBean);
+		Log.e("requestJson",requestJson);
+		RequestBody FindPartyCardrequestBody = RequestBody.create(JSON ,requestJson);
 
 		Request FindPartyCardrequest = new Request.Builder()
 				.addHeader("Cookie", (String)SPUtils.get(App.getInstance(),"sessionId",""))
@@ -400,9 +400,9 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 		OkHttpClient okHttpClient = App.getOkHttpClient();
 		AccountBalanceRequestBean requestBean = new AccountBalanceRequestBean(new AccountBalanceRequestBean.ParametersBean());
 		Gson gson = new Gson();
-		String him = gson.toJson(requestBean);
-		Log.e("requestJson",him);
-		RequestBody requestBody = RequestBody.create(JSON ,him);
+		String requestJson = gson.toJson(requestBean);
+		Log.e("requestJson",requestJson);
+		RequestBody requestBody = RequestBody.create(JSON ,requestJson);
 
 		Request request = new Request.Builder()
 				.addHeader("Cookie", (String)SPUtils.get(App.getInstance(),"sessionId",""))
