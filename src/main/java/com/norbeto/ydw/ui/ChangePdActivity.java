@@ -72,22 +72,22 @@ public class ChangePdActivity extends Activity {
         });
     }
     private void dealData(){
-        String cardName = tv_card_name.getText().toString().trim();
-        String cardNum = tv_card_num.getText().toString().trim();
-        String cardType = tv_card_type.getText().toString().trim();
-        if(TextUtils.isEmpty(cardName)){
+        String currentPassword = tv_card_name.getText().toString().trim();
+        String newPassword = tv_card_num.getText().toString().trim();
+        String newPasswordVerify = tv_card_type.getText().toString().trim();
+        if(TextUtils.isEmpty(currentPassword)){
             T.showLong(this,"旧密码不能为空");
             return;
         }
-        if(TextUtils.isEmpty(cardNum)){
+        if(TextUtils.isEmpty(newPassword)){
             T.showLong(this,"新密码不能为空");
             return;
         }
-        if(TextUtils.isEmpty(cardType)){
+        if(TextUtils.isEmpty(newPasswordVerify)){
             T.showLong(this,"请再次确定密码");
             return;
         }
-        PdChangeRequestBeanNew requestBean=new PdChangeRequestBeanNew(new PdChangeRequestBeanNew.ParametersBean((String) SPUtils.get(App.getInstance(),"userLoginId","qqq"),cardName,cardNum,cardType));
+        PdChangeRequestBeanNew requestBean=new PdChangeRequestBeanNew(new PdChangeRequestBeanNew.ParametersBean((String) SPUtils.get(App.getInstance(),"userLoginId","qqq"),currentPassword,newPassword,newPasswordVerify));
         Gson gson = new Gson();
         String parameters = gson.toJson(requestBean);
         if (NetUtils.isConnected(App.getInstance())) {
