@@ -117,13 +117,13 @@ public class FeedActivity extends Activity {
 
 
 
-        String cardName = tv_feed_content.getText().toString().trim();
-        if (TextUtils.isEmpty(cardName)) {
+        String feed = tv_feed_content.getText().toString().trim();
+        if (TextUtils.isEmpty(feed)) {
             T.showLong(this, "请输入您的建议再提交");
             return;
         }
 
-        FeedRequestBeanNew requestBean = new FeedRequestBeanNew(new FeedRequestBeanNew.ParametersBean((String) SPUtils.get(App.getInstance(),"userLoginId","qqq"), cardName));
+        FeedRequestBeanNew requestBean = new FeedRequestBeanNew(new FeedRequestBeanNew.ParametersBean((String) SPUtils.get(App.getInstance(),"userLoginId","qqq"), feed));
         Gson gson = new Gson();
         String requestJson = gson.toJson(requestBean);
     
