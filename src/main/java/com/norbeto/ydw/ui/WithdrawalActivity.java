@@ -63,10 +63,10 @@ public class WithdrawalActivity extends Activity {
                     T.showShort(App.getInstance(), R.string.server_net_error);
                     break;
                 case UPDATE_TEXT:
-                    final String str = (String) msg.obj;
+                    final String response = (String) msg.obj;
                     Gson gson = new Gson();
                     try {
-                        responsetBean = gson.fromJson(str, WithdrawalResponseBeanNew.class);
+                        responsetBean = gson.fromJson(response, WithdrawalResponseBeanNew.class);
                     } catch (JsonSyntaxException e) {
                         sendEmptyMessage(REQUEST_Fail);
                         break;
@@ -169,9 +169,9 @@ public class WithdrawalActivity extends Activity {
         });
     }
 
-    private void enterHintAcitivity(int inter) {
+    private void enterHintAcitivity(int type) {
         Intent intent = new Intent(this, HintActivity.class);
-        intent.putExtra("type", inter);
+        intent.putExtra("type", type);
         startActivity(intent);
     }
 
@@ -223,14 +223,14 @@ public class WithdrawalActivity extends Activity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 Message message = new Message();
-                String bean = response.body().string();
-                L.e("okhttp", bean);
+                String res = response.body().string();
+                L.e("okhttp", res);
                 try {
-                    if (bean == null || "".equals(bean)) {
+                    if (res == null || "".equals(res)) {
                         L.e("okhttpbean。。。。。", "请求数据为空");
                     } else {
                             message.what = UPDATE_TEXT;
-                            message.obj = bean;
+                            message.obj = res;
                             handler.sendMessage(message);
                     }
                 } catch (IllegalStateException | JsonSyntaxException e) {
