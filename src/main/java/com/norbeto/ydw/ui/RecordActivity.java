@@ -321,10 +321,7 @@ public class RecordActivity extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 L.e("okhttp", "失败");
-                Looper mainLooper = Looper.getMainLooper();
-                Thread mainThread = mainLooper.getThread();
-                Thread thread = Thread.currentThread();
-                if (mainThread == thread) {
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                     Log.e("okhttp失败", "Main Thread");
                 } else {
                     Log.e("okhttp失败", "Not Main Thread");
