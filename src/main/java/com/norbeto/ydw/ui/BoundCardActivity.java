@@ -116,10 +116,10 @@ public class BoundCardActivity extends Activity {
         iv_left_bar.setImageResource(R.mipmap.black_back_icon);
         viewById.setVisibility(View.GONE);
 
-        bt_confirm = ((Button) findViewById(R.id.bt_confirm));
-        tv_card_name = ((EditText) findViewById(R.id.tv_card_name));
-        tv_card_num = ((EditText) findViewById(R.id.tv_card_num));
-        tv_card_type = ((EditText) findViewById(R.id.tv_card_type));
+        bt_confirm = (Button) findViewById(R.id.bt_confirm);
+        tv_card_name = (EditText) findViewById(R.id.tv_card_name);
+        tv_card_num = (EditText) findViewById(R.id.tv_card_num);
+        tv_card_type = (EditText) findViewById(R.id.tv_card_type);
 
     }
 

@@ -206,7 +206,7 @@ public class WithdrawalActivity extends Activity {
         String requestJson = gson.toJson(beanNew);
         Log.e("requestJson", requestJson);
         RequestBody body = RequestBody.create(JSON, requestJson);
-        Request request = new Request.Builder().addHeader("Cookie", ((String) SPUtils.get(App.getInstance(), "sessionId", ""))).url("https://203.0.113.1:8090/appserver/control/appRequsetSync").post(body).build();
+        Request request = new Request.Builder().addHeader("Cookie", (String) SPUtils.get(App.getInstance(), "sessionId", "")).url("https://203.0.113.1:8090/appserver/control/appRequsetSync").post(body).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
