@@ -301,7 +301,7 @@ public class FriendDetailsActivity extends Activity implements RongIM.UserInfoPr
         switch (resultCode) {
 
 
-            case -1:
+            case RESULT_OK:
                 requestNet();
                 break;
             default:

@@ -206,7 +206,7 @@ public class InputCActivity extends AppCompatActivity implements SideBar.OnChoos
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("responseBean", obj);
                             intent.putExtras(bundle);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                         Log.e("okhttpResponse++", obj.toString());

@@ -277,7 +277,7 @@ public class SearchActivity extends Activity {
                     handler.sendMessage(message);
                 } catch (IllegalStateException | JsonSyntaxException e) {
                     L.e("okhttpResponse", "json解析异常");
-                    message.what = 3;
+                    message.what = JSON_ERROR;
                     handler.sendMessage(message);
 
                 }
@@ -329,7 +329,7 @@ public class SearchActivity extends Activity {
                     handler.sendMessage(message);
                 } catch (IllegalStateException | JsonSyntaxException e) {
                     L.e("okhttpResponse", "json解析异常");
-                    message.what = 3;
+                    message.what = JSON_ERROR;
                     handler.sendMessage(message);
                 }
             }
