@@ -34,7 +34,7 @@ public class ConversationActivity extends FragmentActivity {
     @BindView(R.id.view_title_line)
     View viewTitleLine;
     private String targetId; //会话对象的id
-    private String titleId; //会话标题
+    private String title; //会话标题
     private String friendNmae; //我对朋友的备注名
 
     @Override
@@ -45,23 +45,23 @@ public class ConversationActivity extends FragmentActivity {
         Intent intent = getIntent();
         if (intent != null) {
             targetId = intent.getData().getQueryParameter("targetId");
-            titleId = intent.getData().getQueryParameter("title");
+            title = intent.getData().getQueryParameter("title");
         }
-        if (titleId == null) {
-            titleId = "";
+        if (title == null) {
+            title = "";
         }
-        Log.e("intent", targetId + "============" + titleId);
+        Log.e("intent", targetId + "============" + title);
         friendNmae =  (String) SPUtils.get(App.getInstance(), "friendName", "");
-        L.e("conversition", titleId);
+        L.e("conversition", title);
         L.e("conversition", friendNmae);
         //初始化标题
         viewTitleLine.setVisibility(View.INVISIBLE);
         ivStatusTitle.setVisibility(View.VISIBLE);
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(titleId);
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(title);
         ForegroundColorSpan foregroundColorSpanName = new ForegroundColorSpan(App.getInstance().getResources().getColor(R.color.messagetext));
         RelativeSizeSpan relativeSizeSpanName = new RelativeSizeSpan(0.8f);
-        spannableString.setSpan(foregroundColorSpanName, 0, titleId.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(relativeSizeSpanName, 0, titleId.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(foregroundColorSpanName, 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(relativeSizeSpanName, 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tvTitle.setText(spannableString);
         ivLeftBar.setImageResource(R.mipmap.black_back_icon);
         ivLeftBar.setOnClickListener(new View.OnClickListener() {

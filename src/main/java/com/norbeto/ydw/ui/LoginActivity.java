@@ -96,10 +96,10 @@ public class LoginActivity extends Activity {
         userLoginId = id;
         mDialog = CustomProgressDialog.createLoadingDialog(this, "登录中.....");
         mDialog.show();
-        String s = new Gson().toJson(new LoginRequestBeanNew(new LoginRequestBeanNew.ParametersBean(id, password)));
+        String parameters = new Gson().toJson(new LoginRequestBeanNew(new LoginRequestBeanNew.ParametersBean(id, password)));
         Request request = new Request.Builder()
                 .url("https://203.0.113.10:8090/appserver/control/appRequsetSync")
-                .post(RequestBody.create(JSON, s))
+                .post(RequestBody.create(JSON, parameters))
                 .build();
         App.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -128,12 +128,12 @@ public class RegisterActivity extends Activity {
         RegisterRequestBean registerRequestBean = new RegisterRequestBean(new RegisterRequestBean.DataBean(type,
                 userLoginId, invitationCode));
         Gson gson = new Gson();
-        String jsonObject = gson.toJson(registerRequestBean);
-        L.e("requestJson", jsonObject);
+        String requestJson = gson.toJson(registerRequestBean);
+        L.e("requestJson", requestJson);
         OkHttpClient okHttpClient = App.getOkHttpClient();
 
         RequestBody formBody = new FormBody.Builder()
-                .add("reqParams", jsonObject)
+                .add("reqParams", requestJson)
                 .build();
         Request request = new Request.Builder()
                 .url("https://203.0.113.10:8090/appserver/control/createUserLogin")

@@ -17,13 +17,13 @@ import com.norbeto.ydw.utils.SPUtils;
  * 欢迎界面
  */
 public class SplashActivity extends Activity {
-    private static final int OPNE_WEATHERACT = 1;
+    private static final int ENTER_LOGIN = 1;
     private static final int DELAYMILLIS = 2000;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case OPNE_WEATHERACT:
+                case ENTER_LOGIN:
                     enterLogin();
                     break;
             }
@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
         if (!firstEnter && newVersion.equals(versions)) {
             SPUtils.put(App.getInstance(), "upData", true);
             //2秒后进入登录界面
-            handler.sendEmptyMessageDelayed(OPNE_WEATHERACT, DELAYMILLIS);
+            handler.sendEmptyMessageDelayed(ENTER_LOGIN, DELAYMILLIS);
         } else {
             //进入引导页面
             Intent intent = new Intent(this, GuideActivity.class);

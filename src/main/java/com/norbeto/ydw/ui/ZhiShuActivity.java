@@ -198,11 +198,11 @@ public class ZhiShuActivity extends Activity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 Message message = new Message();
-                String bean = response.body().string();
-                L.e("okhttp", bean);
+                String res = response.body().string();
+                L.e("okhttp", res);
                 try {
-                    ZhishuResponseBeanNew responsetBean = new Gson().fromJson(bean, ZhishuResponseBeanNew.class);
-                    if (bean == null || "".equals(bean)) {
+                    ZhishuResponseBeanNew responsetBean = new Gson().fromJson(res, ZhishuResponseBeanNew.class);
+                    if (res == null || "".equals(res)) {
                         L.e("okhttpbean。。。。。", "请求数据为空");
                     }
 
