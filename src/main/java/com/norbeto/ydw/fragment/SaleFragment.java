@@ -256,7 +256,7 @@ public class SaleFragment extends Fragment {
         refreshListView.setSelector(android.R.color.transparent);
         //设置头部数据
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 200);//修改宽高
-        header = (View) LayoutInflater.from(App.getInstance()).inflate(R.layout.item_sale_head, pulllistSale, false);
+        header = LayoutInflater.from(App.getInstance()).inflate(R.layout.item_sale_head, pulllistSale, false);
         header.setLayoutParams(layoutParams);
         //刷新的监听
         pulllistSale.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
