@@ -63,7 +63,7 @@ public class OrderFragment extends Fragment{
     private int count = 1;
     private RelativeLayout in_error_bg;
 
-    private int i=0;
+    private int requestType=0;
     private OrderListResponseBeanNew obj;
     private List<OrderListResponseBeanNew.DataBean.ListBean> addOrderList=new ArrayList<>();
     private OrderAdapter orderAdapter;
@@ -94,7 +94,7 @@ public class OrderFragment extends Fragment{
         tv_refresh= (TextView) view.findViewById(R.id.tv_refresh);
         unbinder = ButterKnife.bind(this, view);
         if(NetUtils.isConnected(App.getInstance())){
-            i=0;
+            requestType=0;
             count = 1;
             addOrderList.clear();
             requestServe();
@@ -139,7 +139,7 @@ public class OrderFragment extends Fragment{
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 count ++;
                 if(NetUtils.isConnected(App.getInstance())){
-                    i=1;
+                    requestType=1;
                     requestServe();
                 }else {
                     count --;//没有请求，下次上拉仍取这一页
@@ -177,7 +177,7 @@ public class OrderFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if(NetUtils.isConnected(App.getInstance())){
-                    i=1;
+                    requestType=1;
                     requestServe();
                 }else {
                     in_error_bg.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class OrderFragment extends Fragment{
                             List<OrderListResponseBeanNew.DataBean.ListBean> orderList=obj.data.orderList;
                             if(orderList==null||orderList.size()<=0){
                                 //没有更多的数据
-                                if(i!=0){
+                                if(requestType!=0){
                                     T.showShort(App.getInstance(),"没有更多数据");
                                 }
                             }else{
