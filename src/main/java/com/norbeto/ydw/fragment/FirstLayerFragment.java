@@ -471,8 +471,8 @@ public class FirstLayerFragment extends LazyFragment {
         startActivity(intent);
     }
 
-    private void enterWithActivity(Class<WithdrawalActivity> detailsActivityClass) {
-        Intent intent = new Intent(getContext(), detailsActivityClass);
+    private void enterWithActivity(Class<WithdrawalActivity> withdrawalActivityClass) {
+        Intent intent = new Intent(getContext(), withdrawalActivityClass);
         startActivity(intent);
     }
 
@@ -481,8 +481,8 @@ public class FirstLayerFragment extends LazyFragment {
         startActivity(intent);
     }
 
-    private void enterMeZhiShuActivity(Class<ZhiShuActivity> detailsActivityClass) {
-        Intent intent = new Intent(getContext(), detailsActivityClass);
+    private void enterMeZhiShuActivity(Class<ZhiShuActivity> zhiShuActivityClass) {
+        Intent intent = new Intent(getContext(), zhiShuActivityClass);
         startActivity(intent);
     }
 
