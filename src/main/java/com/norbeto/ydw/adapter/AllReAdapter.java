@@ -101,7 +101,7 @@ public class AllReAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ((ViewHolder) holder).itemView.setTag(position);
+        holder.itemView.setTag(position);
 
 
         String orgName = obj.data.orderList.get(position).orgName;

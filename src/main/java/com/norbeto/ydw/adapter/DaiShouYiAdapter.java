@@ -100,7 +100,7 @@ public class DaiShouYiAdapter extends RecyclerView.Adapter implements View.OnCli
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ViewHolder) holder).itemView.setTag(position);
+        holder.itemView.setTag(position);
 
         IcomResponseBeanNew.DataBean.ListBean dataBean = dataList.get(position);
 

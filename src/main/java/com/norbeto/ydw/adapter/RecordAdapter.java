@@ -75,7 +75,7 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
-        ((ViewHolder)holder).itemView.setTag(position);
+        holder.itemView.setTag(position);
         //设置账户金额
         AccountRecordResponseBean.DataBean dataBean = data.get(position);
         String amount = dataBean.amount;

@@ -63,7 +63,7 @@ public class RecylerAdapter extends RecyclerView.Adapter implements View.OnClick
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ViewHolder) holder).itemView.setTag(position);
+        holder.itemView.setTag(position);
         //holder.itemView是powerful之处，他就是代表每一个view的实例,可以为他设置数据
 
         //设置数据

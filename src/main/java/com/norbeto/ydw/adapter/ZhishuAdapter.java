@@ -55,7 +55,7 @@ public class ZhishuAdapter  extends RecyclerView.Adapter implements View.OnClick
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            ((ViewHolder) holder).itemView.setTag(position);
+            holder.itemView.setTag(position);
             String productName = obj.data.dataList.get(position).productName;
             String guig = obj.data.dataList.get(position).guig;
             if (guig == null) {
