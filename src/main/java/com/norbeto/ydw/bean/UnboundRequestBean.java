@@ -18,8 +18,8 @@ public class UnboundRequestBean extends RequestBeseBean{
         /**
          * The single argument is stored as financeId.
          */
-        public DataBean(String currentPassword) {
-            this.financeId = currentPassword;
+        public DataBean(String financeId) {
+            this.financeId = financeId;
         }
     }
 }
