@@ -41,7 +41,7 @@ public class More_CheckUpdate {
     /**
      * Checking for updates
      */
-    public static void checkVersion(final Context context, final String s) {
+    public static void checkVersion(final Context context, final String caller) {
         L.e("context", "" + context);
 
 
@@ -81,13 +81,13 @@ public class More_CheckUpdate {
                         return;
                     }
 
-                    Boolean b = (Boolean) SPUtils.get(App.getInstance(), "upData", true);
+                    Boolean upData = (Boolean) SPUtils.get(App.getInstance(), "upData", true);
 
                     if (AppUtils.getVersionName(App.getInstance()).equals(responsetBean.data.versionName)) {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if ("MyDetailsActivity".equals(s)) {
+                                if ("MyDetailsActivity".equals(caller)) {
                                     T.show(context, "您的版本是最新版本...", 2000);
                                 }
 
