@@ -132,7 +132,7 @@ public class UpdateService extends Service {
 
         File file =  FileUtil.updateFile;
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = MyFileProvider.getUriForFile(App.getInstance(), "com.norbeto.ydw.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
