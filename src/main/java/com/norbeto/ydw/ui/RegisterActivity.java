@@ -146,10 +146,7 @@ public class RegisterActivity extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 L.e("okhttp", "失败");
-                Looper mainLooper = Looper.getMainLooper();
-                Thread mainThread = mainLooper.getThread();
-                Thread thread = Thread.currentThread();
-                if (mainThread == thread) {
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                     Log.e("okhttp失败", "Main Thread");
                 } else {
                     Log.e("okhttp失败", "Not Main Thread");
@@ -161,10 +158,7 @@ public class RegisterActivity extends Activity {
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
                 L.e("okhttp", res);
-                Looper mainLooper = Looper.getMainLooper();
-                Thread mainThread = mainLooper.getThread();
-                Thread thread = Thread.currentThread();
-                if (mainThread == thread) {
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                     Log.e("okhttp成功", "Main Thread");
                 } else {
                     Log.e("okhttp成功", "Not Main Thread=====================" + res);
